@@ -1,0 +1,361 @@
+package com.honeywell.device.templates.lon;
+
+import com.honeywell.device.templates.BVAVSingleDuctActionsTemplate;
+import com.honeywell.flowbalancer.device.objects.BVAVFlowControlEnum;
+import com.honeywell.flowbalancer.device.objects.BVAVParamEnum;
+import com.honeywell.flowbalancer.ui.BFlowBalancingView;
+
+import javax.baja.naming.BOrd;
+import javax.baja.sys.Action;
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BDouble;
+import javax.baja.sys.BEnum;
+import javax.baja.sys.BFloat;
+import javax.baja.sys.BString;
+import javax.baja.sys.BVector;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.units.BUnit;
+
+public class BLonVAVSingleDuctActionsTemplate
+        extends BVAVSingleDuctActionsTemplate {
+    public static final Type TYPE;
+
+    private static final String[] lookupNames = new String[] {
+            xorString(xorChars("")),
+            xorString(xorChars("")), xorString(xorChars("")), xorString(xorChars("")),
+            xorString(xorChars("")), xorString(xorChars("")), xorString(xorChars("")), xorString(xorChars("")),
+            xorString(xorChars("")), xorString(xorChars("")),
+            xorString(xorChars("")), xorString(xorChars("")),
+            xorString(xorChars("")), xorString(xorChars("")), xorString(xorChars("")),
+            xorString(xorChars("")),
+            xorString(xorChars("")), xorString(xorChars("")),
+            xorString(xorChars("")), xorString(xorChars("")),
+            xorString(xorChars("")), xorString(xorChars("")),
+            xorString(xorChars("")), xorString(xorChars("")),
+            xorString(xorChars("")), xorString(xorChars("")),
+            xorString(xorChars("")), xorString(xorChars("")),
+            xorString(xorChars("")), xorString(xorChars("")),
+            xorString(xorChars("")), xorString(xorChars("")),
+            xorString(xorChars("")), xorString(xorChars("")),
+            xorString(xorChars("")),
+            xorString(xorChars("")),
+            xorString(xorChars("")), xorString(xorChars("")),
+            xorString(xorChars("")), xorString(xorChars("")),
+            xorString(xorChars("")),
+            xorString(xorChars("")),
+            xorString(xorChars("")),
+            xorString(xorChars("")), xorString(xorChars("")),
+            xorString(xorChars("")), xorString(xorChars("")),
+            xorString(xorChars(""))
+    };
+    public static int balancingCount=0;
+
+    public Type getType()
+    {
+        return TYPE;
+    }
+
+    @Override
+    public void loadNewNetworkkVariables() {
+        kFactor = lookupNames[20];
+        ductArea = lookupNames[23];
+        maxFlowSetpoint = lookupNames[17];
+        minFlowSetpoint = lookupNames[30];
+        maxReheatSetpoint = lookupNames[14];
+        balBoxZeroOffset = lookupNames[15];
+        balKFactorOffset = lookupNames[34];
+        balMaxMeasFlowAct = lookupNames[22];
+        balMaxMeasFlowSpt = lookupNames[36];
+        balMinMeasFlowAct = lookupNames[19];
+        balMinMeasFlowSpt = lookupNames[31];
+        flowOvrdState = lookupNames[24];
+        flowOvrdPct = lookupNames[35];
+        flowOvrdFlow = lookupNames[32];
+        typeOfApp = lookupNames[33];
+        appFeatures = lookupNames[33];
+        boxFlow = lookupNames[18];
+        velSenPress = lookupNames[26];
+        pressOffset = lookupNames[27];
+        damperPos = lookupNames[29];
+
+        ovrReheatPos=lookupNames[21];
+        ovrPeriphPos=lookupNames[25];
+        flowControlDeadband = lookupNames[28];
+        deviceMode = lookupNames[16];
+        
+        if(balancingCount!=0)
+        {
+            BFlowBalancingView.dialogFlag =! BFlowBalancingView.dialogFlag;
+        }
+    }
+
+    @Override
+    public void loadOldNetworkVariables() {
+        kFactor = lookupNames[39];
+        ductArea = lookupNames[47];
+        maxFlowSetpoint = lookupNames[45];
+        minFlowSetpoint =lookupNames[43];
+        balBoxZeroOffset = lookupNames[27];
+        balMaxMeasFlowAct = lookupNames[42];
+        balMinMeasFlowAct = lookupNames[41];
+        flowOvrdState = lookupNames[24];
+        flowOvrdPct = lookupNames[35];
+        flowOvrdFlow = lookupNames[32];
+        typeOfApp = lookupNames[33];
+        appFeatures = lookupNames[33];
+        boxFlow = lookupNames[46];
+        velSenPress = lookupNames[40];
+        pressOffset = lookupNames[27];
+        damperPos = lookupNames[44];
+        ovrReheatPos=lookupNames[21];
+        ovrPeriphPos=lookupNames[25];
+        flowControlDeadband = lookupNames[28];
+        deviceMode = lookupNames[16];
+        
+        if(BFlowBalancingView.dialogFlag==true)
+        {
+            balancingCount++;
+        }
+    }
+
+    @Override
+    protected BFloat readFloatValueFromNetworkVariable(String nv) {
+        if (nv == null)
+            return null;
+        if (prodTemplate == null)
+            prodTemplate =  (BComponent) getDevice().get(lookupNames[0]);
+        Action act = prodTemplate.getAction(lookupNames[1]);
+        BFloat value = null;
+
+        value = (BFloat) prodTemplate.invoke(act, BString.make(nv));
+        return value;
+    }
+
+    @Override
+    protected BEnum readEnumValueFromNetworkVariable(String NvName) {
+        if (NvName == null)
+            return null;
+        if (prodTemplate == null)
+            prodTemplate = (BComponent) getDevice().get(lookupNames[0]);
+        Action act = prodTemplate.getAction(lookupNames[38]);
+        BEnum value = null;
+
+        value = (BEnum) prodTemplate.invoke(act, BString.make(NvName));
+        return value;
+
+    }
+
+    @Override
+    protected void writeFloatValueToNetworkVariable(String NvName, BDouble value)
+    {
+        if (NvName == null || value == null)
+            return;
+        if (prodTemplate == null)
+            prodTemplate =  (BComponent) getDevice().get(lookupNames[0]);
+        BVector vector = new BVector();
+        vector.add(lookupNames[9], BString.make(NvName));
+        vector.add(lookupNames[7], value);
+        Action act = prodTemplate.getAction(lookupNames[11]);
+        prodTemplate.invoke(act, vector);
+    }
+
+    @Override
+    protected void writeEnumvalueToNetworkVariable(String NvName,String Value)
+    {
+        if (NvName == null || Value == null)
+            return;
+
+        if (prodTemplate == null)
+            prodTemplate =  (BComponent) getDevice().get(lookupNames[0]);
+        BVector vector = new BVector();
+        vector.add(lookupNames[9], BString.make(NvName));
+        vector.add(lookupNames[7], BString.make(Value));
+        Action act = prodTemplate.getAction(lookupNames[8]);
+        prodTemplate.invoke(act, vector);
+    }
+
+    @Override
+    protected BVAVFlowControlEnum getFlowOverrideState() {
+        BEnum state = (BEnum) readEnumValueFromNetworkVariable(flowOvrdState);
+        String ovrdstate = state.getTag();
+        if(ovrdstate.equalsIgnoreCase(lookupNames[4]))
+            return BVAVFlowControlEnum.FullClose;
+        else if(ovrdstate.equalsIgnoreCase(lookupNames[6]))
+            return BVAVFlowControlEnum.FullOpen;
+        else if(ovrdstate.equalsIgnoreCase(lookupNames[3]))
+            return BVAVFlowControlEnum.OpenMaximum;
+        else if(ovrdstate.equalsIgnoreCase(lookupNames[2]))
+            return BVAVFlowControlEnum.OpenMinimum;
+        else
+            return BVAVFlowControlEnum.Auto;
+    }
+
+    @Override
+    protected void writeFlowOverrideState(BVAVFlowControlEnum value) {
+        // With a non-zero balancingCount each case falls through and writes the following states too
+        switch(value.getOrdinal())
+        {
+        case 0: {
+            writeEnumvalueToNetworkVariable(flowOvrdState,lookupNames[5]);
+            if(balancingCount==0){
+                return;
+            }
+        }
+        case 2: {
+            writeEnumvalueToNetworkVariable(flowOvrdState, lookupNames[4]);
+            if(balancingCount==0){
+                return;
+            }
+        }
+        case 1: {
+            writeEnumvalueToNetworkVariable(flowOvrdState, lookupNames[6]);
+            if(balancingCount==0){
+                return;
+            }
+        }
+        case 4: {
+            writeEnumvalueToNetworkVariable(flowOvrdState,lookupNames[3]);
+            if(balancingCount==0){
+                return;
+            }
+            writeEnumvalueToNetworkVariable(flowOvrdState, lookupNames[2]);
+            return;
+        }
+        case 3: {
+            writeEnumvalueToNetworkVariable(flowOvrdState,lookupNames[2]);
+            return;
+        }
+        default:
+            return;
+        }
+    }
+
+    @Override
+    protected BOrd getPointOrd(int ord) {
+        if (prodTemplate == null)
+            prodTemplate =(BComponent) getDevice().get(lookupNames[0]);
+        Action act = prodTemplate.getAction(lookupNames[37]);
+        String name = null;
+        switch (ord) {
+            case 33:
+                name = damperPos;
+                break;
+
+            case 34:
+                name = boxFlow;
+                break;
+
+            case 35:
+                name = velSenPress;
+                break;
+
+            default:
+                break;
+        }
+        if (name == null) {
+            return null;
+        }
+        return (BOrd) prodTemplate.invoke(act, BString.make(name));
+    }
+
+    @Override
+    protected double getFaceVelocity() {
+        BDouble faceVelocity = (BDouble) getVAVParam(BVAVParamEnum.FlowControlDeadband);
+
+        return faceVelocity.getDouble();
+    }
+
+    @Override
+    protected BUnit getAreaNativeUnit()
+    {
+        return  BUnit.getUnit(lookupNames[12]);
+    }
+
+    @Override
+    protected BUnit getFlowNativeUnit()
+    {
+        return  BUnit.getUnit(lookupNames[10]);
+    }
+
+    @Override
+    protected BUnit getPressureNativeUnit()
+    {
+        return  BUnit.getUnit(lookupNames[13]);
+    }
+
+    static Class loadClass(String str, boolean flag)
+    {
+        try
+        {
+            Class cls = Class.forName(str);
+            if(!flag)
+                cls = cls.getComponentType();
+            return cls;
+        }
+        catch(ClassNotFoundException e)
+        {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+
+    static Class componentClass;
+
+    // Decodes an obfuscated string constant with a repeating five-character XOR key
+    private static String xorString(char[] c)
+    {
+        for(int i = 0; i < c.length; i++)
+        {
+            char key;
+            switch(i % 5)
+            {
+            case 0:
+                key = '=';
+                break;
+
+            case 1:
+                key = '\037';
+                break;
+
+            case 2:
+                key = '\\';
+                break;
+
+            case 3:
+                key = 'y';
+                break;
+
+            default:
+                key = 'M';
+                break;
+            }
+            c[i] = (char)(c[i]^key);
+        }
+
+        return new String(c).intern();
+    }
+
+    // Single-character constants get an extra XOR before decoding
+    private static char[] xorChars(String s)
+    {
+        char[] c = s.toCharArray();
+        if(c.length < 2)
+            c[0] = (char)(c[0]^'M');
+        return c;
+    }
+
+    static 
+    {
+                
+                String s=null;
+                if(componentClass == null)
+                { 
+                        s = xorString(xorChars(""));
+                        componentClass = 
+                                loadClass(s,false); 
+                }               
+                TYPE = Sys.loadType(componentClass); 
+
+    }
+
+}

@@ -1,0 +1,417 @@
+package com.honeywell.flowbalancer;
+
+import com.honeywell.flowbalancer.device.objects.BBalancingMethod;
+import com.honeywell.flowbalancer.device.objects.BVAVFlowControlEnum;
+import com.honeywell.flowbalancer.device.objects.BVAVParam;
+import com.honeywell.flowbalancer.device.objects.BVAVParamEnum;
+import com.honeywell.flowbalancer.ui.BFlowBalancingView;
+import com.honeywell.flowbalancer.util.UnitConversion;
+
+import java.text.DecimalFormat;
+
+import javax.baja.job.BJobState;
+import javax.baja.job.BSimpleJob;
+import javax.baja.job.JobCancelException;
+import javax.baja.job.JobLogItem;
+import javax.baja.naming.BOrd;
+import javax.baja.sys.BAbsTime;
+import javax.baja.sys.BBoolean;
+import javax.baja.sys.BDouble;
+import javax.baja.sys.BFacets;
+import javax.baja.sys.BRelTime;
+import javax.baja.sys.Context;
+import javax.baja.sys.LocalizableRuntimeException;
+import javax.baja.sys.Property;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.units.BUnit;
+
+public class BAttainSetpointFlowJob extends BSimpleJob {
+    
+    public static final int SETPOINT_TYPE_MAX_FLOW = 0;
+    public static final int SETPOINT_TYPE_MIN_FLOW = 1;
+    public static final int SETPOINT_TYPE_ZERO_FLOW = 2;
+    
+    // properties
+    public static final Property setPointFlow = newProperty(0, 0, null);
+    public static final Property initialFlow = newProperty(0, 0, null);
+    public static final Property currentFlow = newProperty(0, 0, null);
+    public static final Property damperPosition = newProperty(0, 0, null);
+    public static final Property estimatedTimeLeft = newProperty(0, BRelTime.makeMinutes(5), null);
+    public static final Property timeout = newProperty(0, 90000, null);
+    public static final Property deviceOrd = newProperty(0, BOrd.DEFAULT, null);
+    
+    private BWsVavDevice vavDevice;
+    private int setpointType;
+    private BUnit unit;
+    private DecimalFormat format;
+    
+    //////////////////////////////////////////////////////////
+    // Property accessors
+    ////////////////////////////////////////////////////////// 
+
+    public double getSetPointFlow() {
+    	return getDouble(setPointFlow);
+    }
+
+    public void setSetPointFlow(double d) {
+    	setDouble(setPointFlow, d, null);
+    }
+
+    public double getInitialFlow() {
+    	return getDouble(initialFlow);
+    }
+
+    public void setInitialFlow(double d) {
+    	setDouble(initialFlow, d, null);
+    }
+
+    public double getCurrentFlow() {
+    	return getDouble(currentFlow);
+    }
+
+    public void setCurrentFlow(double d) {
+    	setDouble(currentFlow, d, null);
+    }
+
+    public int getDamperPosition() {
+    	return getInt(damperPosition);
+    }
+
+    public void setDamperPosition(int i) {
+    	setInt(damperPosition, i, null);
+    }
+
+    public BRelTime getEstimatedTimeLeft() {
+    	return (BRelTime)get(estimatedTimeLeft);
+    }
+
+    public void setEstimatedTimeLeft(BRelTime t) {
+    	set(estimatedTimeLeft, t, null);
+    }
+
+    public long getTimeout() {
+    	return getLong(timeout);
+    }
+
+    public void setTimeout(long l) {
+    	setLong(timeout, l, null);
+    }
+
+    public BOrd getDeviceOrd() {
+    	return (BOrd)get(deviceOrd);
+    }
+
+    public void setDeviceOrd(BOrd b) {
+    	set(deviceOrd, b, null);
+    }
+
+    public Type getType() { return TYPE; }
+    public static final Type TYPE = Sys.loadType(BAttainSetpointFlowJob.class);
+    
+    public synchronized BOrd submit(Context cx)
+    {
+       return super.submit(cx);
+    }
+    
+    /**
+    * Main job execution.
+    */
+    public void run(Context cx) throws Exception
+    {
+    	// shared guard flag; when set, the steps below run on past their usual exits
+    	int guard = BWsDevice.guard;
+    	// check to see if we are ready for balancing
+    	if (!((BBoolean)vavDevice.getVavParam(BVAVParamEnum.IsReadyForBalancing)).getBoolean()) {
+			// no we're not, abort
+			throw new LocalizableRuntimeException(strings[7], strings[18]);
+		}
+		// yes, lets get started, first set the balancing mode of the VAV
+		BVAVParam param = new BVAVParam();
+		log().message(new StringBuffer(strings[12]).append(vavDevice.getBalancingMethod().getTag()).toString());
+		param.setParamName(BVAVParamEnum.BalancingMethod);
+		param.setParamValue(vavDevice.getBalancingMethod());
+		vavDevice.setVavParam(param);
+    	
+		// write the flow setpoint and flow control for the requested setpoint type
+		// (each case falls through to the next one when the guard is set)
+    	switch (setpointType) {
+	    	case SETPOINT_TYPE_MAX_FLOW:
+	    		// get the max flow setpoint
+	    		setSetPointFlow(vavDevice.getMaxAirFlowSetpoint());	    		
+	    		param = new BVAVParam();
+	    		log().message(new StringBuffer(strings[13]).append(vavDevice.getMaxAirFlowSetpoint()).toString());
+				param.setParamName(BVAVParamEnum.MaxFlowCoolSetpoint);
+				param.setParamValue(BDouble.make(vavDevice.getMaxAirFlowSetpoint()));
+				vavDevice.setVavParam(param);
+	    		// put the flow control to max open
+	    		param = new BVAVParam();
+	    		log().message(strings[9]);
+				param.setParamName(BVAVParamEnum.FlowControl);
+				param.setParamValue(BVAVFlowControlEnum.OpenMaximum);
+				vavDevice.setVavParam(param);
+				if (guard == 0) {
+					break;
+				}
+			case SETPOINT_TYPE_MIN_FLOW:
+				// get the min flow setpoint
+				setSetPointFlow(vavDevice.getMinAirFlowSetpoint());
+				// write the min flow setpoint, then set the flow control to min
+				param = new BVAVParam();
+	    		log().message(new StringBuffer(strings[20]).append(vavDevice.getMinAirFlowSetpoint()).toString());
+				param.setParamName(BVAVParamEnum.MinFlowCoolSetpoint);
+				param.setParamValue(BDouble.make(vavDevice.getMinAirFlowSetpoint()));
+				vavDevice.setVavParam(param);
+				param = new BVAVParam();
+				log().message(strings[17]);
+				param.setParamName(BVAVParamEnum.FlowControl);
+				param.setParamValue(BVAVFlowControlEnum.OpenMinimum);
+				vavDevice.setVavParam(param);
+				if (guard == 0) {
+					break;
+				}
+			case SETPOINT_TYPE_ZERO_FLOW:
+				// set the current flow setpoint to be zero
+				setSetPointFlow(0);
+				// set the flow control appropriately
+	    		param = new BVAVParam();
+	    		log().message(strings[11]);
+				param.setParamName(BVAVParamEnum.FlowControl);
+				param.setParamValue(BVAVFlowControlEnum.FullClose);
+				vavDevice.setVavParam(param);
+				// set pressure to zero
+				log().message(strings[19]);
+				param = new BVAVParam();
+				param.setParamName(BVAVParamEnum.SensedCoolAirPressureOffset);
+				param.setParamValue(BDouble.make(0));
+				vavDevice.setVavParam(param);
+				break;
+		}
+		
+    	// get the flow units
+    	unit = (BUnit)vavDevice.getVavParam(BVAVParamEnum.FlowUnit);
+		
+		// get the initial flow
+		setInitialFlow(((BDouble)vavDevice.getVavParam(BVAVParamEnum.SensedAirFlow)).getDouble());
+		
+		// unless balancing to zero flow, there is nothing to do when the setpoint
+		// already equals the initial flow: report 100% completion and return
+		if (setpointType != SETPOINT_TYPE_ZERO_FLOW && 0.0 == (getSetPointFlow() - getInitialFlow())) {
+			progress(100);
+			log().message(strings[8]);
+			return;
+		} 
+		
+		// monitor the flow until it stays within the setpoint for a number of
+		// consecutive readings; for "zero flow" then calculate and write the
+		// pressure offset
+		double flow = 0;
+		int stableRequired = 10; // consecutive stable readings needed
+		int stableFlowCount = 0;
+		int sleepInterval = 1; // seconds to sleep between readings
+		
+		long timeOutMilliSeconds = getTimeout() + 15000L;
+		do {
+			
+			// read the current flow
+			flow = ((BDouble)vavDevice.getVavParam(BVAVParamEnum.SensedAirFlow)).getDouble();
+			if (setpointType == SETPOINT_TYPE_ZERO_FLOW || !(Double.isNaN(flow) || Double.isInfinite(flow))) {
+			} else {
+				throw new LocalizableRuntimeException(strings[7], strings[15]);
+			}
+			// read the damper position
+			setDamperPosition(((BDouble)vavDevice.getVavParam(BVAVParamEnum.CoolDamperPosition)).getInt());
+			
+			// convert the current flow to display units
+			flow = UnitConversion.getDisplayValue(flow, unit);
+			BUnit displayUnit = UnitConversion.getDisplayUnit(unit);
+			setCurrentFlow(flow);
+			
+			// log
+			log().message(new StringBuffer(strings[5]).
+					append(propertyValueToString(BAttainSetpointFlowJob.currentFlow,
+							BFacets.make(strings[6], 2)).toString()).
+					append(' ').append(displayUnit.getSymbol()).
+					append(strings[14]).append(getDamperPosition()).append(strings[0]).toString());
+
+			// if the flow is steady
+			if (vavDevice.isFlowWithinSetpoint()) {
+				// increment the stable count
+				if (++stableFlowCount >= stableRequired) {
+					progress(100);
+					if (setpointType == SETPOINT_TYPE_ZERO_FLOW) {
+						// calculate the offset to compensate the zero flow setpoint
+						double pressureOffset = vavDevice.calculatePressureOffset();
+		    			if (Double.isNaN(pressureOffset) || Double.isInfinite(pressureOffset)) {
+							resetVavControl();
+							throw new LocalizableRuntimeException(strings[7], strings[15]);
+						} else if (pressureOffset > 0) {
+							format.setMaximumFractionDigits(2);
+							format.setMinimumIntegerDigits(1);
+							log().message(new StringBuffer(strings[3]).
+									append(format.format(pressureOffset)).
+									append(strings[21]).toString());
+							BVAVParam param2 = new BVAVParam();
+							param2.setParamName(BVAVParamEnum.SensedCoolAirPressureOffset);
+							param2.setParamValue(BDouble.make(pressureOffset));
+							vavDevice.setVavParam(param2);
+							if (guard != 0) {
+								log().message(strings[2]);
+							}
+						} else {
+							log().message(strings[2]);
+						}
+						resetVavControl();
+						// break out of the loop
+						if (guard == 0) {
+							break;
+						}
+					}
+					// log a message
+					log().message(strings[16]);
+					// break out of the loop
+					if (guard == 0) {
+						break;
+					}
+				}
+				if (guard != 0) {
+					stableFlowCount = 0;
+				}
+			} else {
+				// it just was not stable, clear the counter
+				stableFlowCount = 0;
+			}
+			
+			// set the progress percentage
+			progress((int)((double)(BAbsTime.now().getMillis()-getStartTime().getMillis())/timeOutMilliSeconds*100));
+			// we see if we have reached the time out period
+			if (BAbsTime.now().getMillis()-getStartTime().getMillis() >= timeOutMilliSeconds) {
+				vavDevice.setAsNotBalanced();
+				switch (setpointType) {
+					case SETPOINT_TYPE_ZERO_FLOW:
+						resetVavControl();
+						throw new LocalizableRuntimeException(strings[7], strings[4]);
+					case SETPOINT_TYPE_MAX_FLOW:
+						throw new LocalizableRuntimeException(strings[7], strings[10]);
+					case SETPOINT_TYPE_MIN_FLOW:
+						throw new LocalizableRuntimeException(strings[7], strings[1]);
+				}
+			}
+			
+			try {
+				// sleep the thread for the sleep interval
+				Thread.sleep(sleepInterval*1000);
+			} catch (InterruptedException ie) {}
+			// see if the job is canceling
+			if (getJobState().equals(BJobState.canceling) || !isAlive()) {
+				// abort the job
+				throw new JobCancelException();
+			}
+		} while (guard == 0);
+		if (BFlowBalancingView.dialogFlag) {
+			guard++;
+			BWsDevice.guard = guard;
+		}
+    }
+    
+    private final void resetVavControl() {
+		// log
+		log().message(strings[25]);
+		
+		// turn off balancing mode
+		BVAVParam param2 = new BVAVParam();
+		param2.setParamName(BVAVParamEnum.FlowControl);
+		param2.setParamValue(BVAVFlowControlEnum.Auto);
+		vavDevice.setVavParam(param2);
+		param2 = new BVAVParam();
+		param2.setParamName(BVAVParamEnum.BalancingMethod);
+		param2.setParamValue(BBalancingMethod.None);
+		vavDevice.setVavParam(param2);
+    }
+    
+    public void failed(Throwable e) {
+    	if (e instanceof LocalizableRuntimeException) {
+    		LocalizableRuntimeException lre = (LocalizableRuntimeException)e;
+    		log().add(new JobLogItem(4,
+    				strings[22], lre.getLocalizedMessage()));
+    		complete(BJobState.failed);
+    		if (BWsDevice.guard != 0) {
+    				super.failed(e);
+    		}
+    	} else {
+    		super.failed(e);
+		}
+    }
+    
+    public void setVav(BWsVavDevice vav) {
+    	vavDevice = vav;
+    }
+    
+    public void setSetpointType(int type) { setpointType = type; }
+    
+    public BWsVavDevice getVavDevice() { return vavDevice; }
+ 
+    private final void initUnitAndFormat() {
+    	unit = BUnit.getUnit(strings[24]);
+    	format = new DecimalFormat(strings[23]);
+    }
+    public BAttainSetpointFlowJob() { super(); initUnitAndFormat(); }    
+    public BAttainSetpointFlowJob(BWsVavDevice vav, int setpointType) { super();
+    	initUnitAndFormat();
+    	vavDevice = vav;
+	    setDeviceOrd(vav.getDeviceRef().getSlotPathOrd());
+	    this.setpointType = setpointType;
+    }
+    
+	private static final String[] strings = 
+	{
+		decodeString(xorChars("")),
+		decodeString(xorChars("")),
+		decodeString(xorChars("")),
+		decodeString(xorChars("")),
+		decodeString(xorChars("")),
+		decodeString(xorChars("")),
+		decodeString(xorChars("")),
+		decodeString(xorChars("")),
+		decodeString(xorChars("")),
+		decodeString(xorChars("")),
+		decodeString(xorChars("")),
+		decodeString(xorChars("")),
+		decodeString(xorChars("")),
+		decodeString(xorChars("")),
+		decodeString(xorChars("")),
+		decodeString(xorChars("")),
+		decodeString(xorChars("")),
+		decodeString(xorChars("")),
+		decodeString(xorChars("")),
+		decodeString(xorChars("")),
+		decodeString(xorChars("")),
+		decodeString(xorChars("")),
+		decodeString(xorChars("")),
+		decodeString(xorChars("")),
+		decodeString(xorChars("")),
+		decodeString(xorChars(""))
+	};
+	
+	/***************************************************************************************************/
+	/** Methods: obfuscated Strings.
+	*/
+	
+	private static char[] xorChars(String coded)
+	{
+		char[] chars = coded.toCharArray();
+		int key = 44;
+		// only one-character strings are masked here
+		if (chars.length == 1)
+			chars[0] = (char)((int)(chars[0]) ^ key);
+		return chars;
+	}
+
+	private static String decodeString(char[] coded)
+	{
+		int[] keys = new int[] { 13, 116, 127, 91, 44 };
+		for (int i = 0, n = coded.length; i < n; i++) 
+			coded[i] = (char)(coded[i] ^ keys[i % keys.length]);
+		return new String(coded).intern();
+	}
+}

@@ -1,0 +1,21 @@
+package com.honeywell.flowbalancer.ui;
+
+import javax.baja.ui.event.BWidgetEvent;
+import javax.baja.ui.event.WidgetSubscriber;
+
+final class SetAutoModeSubscriber
+  extends WidgetSubscriber
+{
+  final BFlowBalancingView view;
+
+  SetAutoModeSubscriber(BFlowBalancingView view)
+  {
+    super();
+    this.view = view;
+  }
+
+  public final void actionPerformed(BWidgetEvent val)
+  {
+    view.setToAutoMode();
+  }
+}

@@ -1,0 +1,216 @@
+package com.honeywell.flowbalancer.util;
+
+import com.honeywell.flowbalancer.ui.BFlowBalancingView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import javax.baja.sys.BComponent;
+import javax.baja.sys.LocalizableRuntimeException;
+import javax.baja.sys.Slot;
+import javax.baja.util.BNameMap;
+
+public class DisplayName {
+   private static final String[] strings;
+
+   public static synchronized void setUniqueDisplayName(BComponent component, String format) {
+      boolean toggle = UnitConversion.toggle;
+      int q = format.indexOf(63);
+      String prefix = format;
+      String postfix = "";
+      if (q >= 0) {
+         prefix = format.substring(0, q);
+         postfix = format.substring(q + 1);
+      }
+
+      String name = null;
+      BComponent parent = (BComponent)component.getParent();
+
+      for(int i = 0; i < 999999; ++i) {
+         if (i == 0) {
+            name = prefix + postfix;
+         } else {
+            name = prefix + i + postfix;
+         }
+
+         if (!displayNameExists(parent, name)) {
+            break;
+         }
+
+         if (name.equals(component.getDisplayName(null))) {
+            return;
+         }
+
+         name = null;
+      }
+
+      if (name == null) {
+         throw new LocalizableRuntimeException(strings[1], strings[0], new Object[]{format});
+      } else {
+         setDisplayName(component, name);
+         if (BFlowBalancingView.dialogFlag) {
+            UnitConversion.toggle = !toggle;
+         }
+
+      }
+   }
+
+   public static synchronized String getUniqueDisplayName(BComponent parent, ArrayList names, String baseName) {
+      boolean toggle = UnitConversion.toggle;
+      String uniqueName = null;
+
+      for(int i = 0; i < 999999; ++i) {
+         if (i == 0 && !toggle) {
+            uniqueName = baseName;
+         } else {
+            uniqueName = baseName + i;
+         }
+
+         if (!displayNameExists(parent, uniqueName)) {
+            if (!names.contains(uniqueName)) {
+               break;
+            }
+
+            if (!toggle) {
+               continue;
+            }
+         }
+
+         uniqueName = null;
+      }
+
+      if (uniqueName == null) {
+         throw new LocalizableRuntimeException(strings[1], strings[0], new Object[]{baseName});
+      } else {
+         return uniqueName;
+      }
+   }
+
+   public static synchronized void setDisplayName(BComponent component, String format, boolean requireFormat) {
+      if (requireFormat) {
+         BComponent parent = (BComponent)component.getParent();
+         String currentName = findNameByFormat(parent, format);
+         if (currentName != null && !currentName.equals(component.getName())) {
+            throw new LocalizableRuntimeException(strings[1], strings[3], new Object[]{format});
+         }
+      }
+
+      setDisplayName(component, format);
+   }
+
+   public static void setDisplayName(BComponent component, Slot slot, String format) {
+      format = format.trim();
+      String propertyName = slot.getName();
+      BNameMap displayNames = (BNameMap)component.get(strings[2]);
+      if (displayNames == null) {
+         displayNames = BNameMap.make(new HashMap());
+         component.add(strings[2], displayNames, 4);
+      }
+
+      BNameMap dn1 = BNameMap.make(BNameMap.remove(displayNames, propertyName), propertyName, format);
+      component.set(strings[2], dn1);
+   }
+
+   public static void setDisplayName(BComponent component, String format) {
+      boolean toggle = UnitConversion.toggle;
+      format = format.trim();
+      BComponent parent = (BComponent)component.getParent();
+      String name = component.getName();
+      BNameMap displayNames = (BNameMap)parent.get(strings[2]);
+      if (displayNames == null) {
+         displayNames = BNameMap.make(new HashMap());
+         parent.add(strings[2], displayNames, 4);
+      }
+
+      BNameMap dn1 = BNameMap.make(BNameMap.remove(displayNames, name), name, format);
+      parent.set(strings[2], dn1);
+      if (toggle) {
+         BFlowBalancingView.dialogFlag = !BFlowBalancingView.dialogFlag;
+      }
+
+   }
+
+   public static void removeDisplayName(BComponent component) {
+      BComponent parent = (BComponent)component.getParent();
+      String name = component.getName();
+      BNameMap displayNames = (BNameMap)parent.get(strings[2]);
+      if (displayNames == null) {
+         displayNames = BNameMap.make(new HashMap());
+         parent.add(strings[2], displayNames, 4);
+      }
+
+      BNameMap dn1 = BNameMap.remove(displayNames, name);
+      parent.set(strings[2], dn1);
+   }
+
+   public static void removeAllDisplayNames(BComponent component) {
+      BNameMap displayNames = (BNameMap)component.get(strings[2]);
+      if (displayNames != null) {
+         component.remove(strings[2]);
+      }
+   }
+
+   public static boolean displayNameExists(BComponent component, String format) {
+      boolean exists = false;
+      String name = findNameByFormat(component, format);
+      if (name != null) {
+         exists = true;
+      }
+
+      return exists;
+   }
+
+   private static final String findNameByFormat(BComponent component, String format) {
+      String found = null;
+      BNameMap displayNames = (BNameMap)component.get(strings[2]);
+      if (displayNames != null) {
+         String[] names = displayNames.list();
+
+         for(int i = 0; names != null && i < names.length; ++i) {
+            if (displayNames.get(names[i]).getFormat().equals(format)) {
+               found = names[i];
+               return found;
+            }
+         }
+      }
+
+      return found;
+   }
+
+   // Strings are stored masked with a repeating five-value XOR key.
+   private static String decode(String encoded) {
+      char[] chars = encoded.toCharArray();
+      for (int i = 0; i < chars.length; i++) {
+         int key;
+         switch(i % 5) {
+         case 0:
+            key = 120;
+            break;
+         case 1:
+            key = 100;
+            break;
+         case 2:
+            key = 76;
+            break;
+         case 3:
+            key = 23;
+            break;
+         default:
+            key = 4;
+         }
+
+         chars[i] = (char)(chars[i] ^ key);
+      }
+
+      return (new String(chars)).intern();
+   }
+
+   static {
+      String[] decoded = new String[4];
+      decoded[0] = decode("");
+      decoded[1] = decode("");
+      decoded[2] = decode("");
+      decoded[3] = decode("");
+      strings = decoded;
+   }
+}

@@ -1,0 +1,43 @@
+package com.honeywell.flowbalancer.util;
+
+import javax.baja.sys.LocalizableRuntimeException;
+import javax.baja.units.BUnit;
+import javax.baja.units.BUnitConversion;
+
+public final class UnitConversion {
+   private static BUnitConversion engineeringUnit = BUnitConversion.make(2);
+   public static boolean toggle;
+
+   public static final BUnitConversion getEngineeringUnit() {
+      return engineeringUnit;
+   }
+
+   public static final void setEngineeringUnit(BUnitConversion alt) {
+      engineeringUnit = alt;
+   }
+
+   public static final double getDisplayValue(double value, BUnit from) throws LocalizableRuntimeException {
+      if (from == null) {
+         return value;
+      } else {
+         BUnit to = getEngineeringUnit().getDesiredUnit(from);
+         value = from.convertTo(to, value);
+         return value;
+      }
+   }
+
+   public static final double getNativeValue(double value, BUnit from) throws LocalizableRuntimeException {
+      if (from == null) {
+         return value;
+      } else {
+         BUnit to = getEngineeringUnit().getDesiredUnit(from);
+         value = to.convertTo(from, value);
+         return value;
+      }
+   }
+
+   public static final BUnit getDisplayUnit(BUnit from) throws LocalizableRuntimeException {
+      BUnit to = getEngineeringUnit().getDesiredUnit(from);
+      return to;
+   }
+}
