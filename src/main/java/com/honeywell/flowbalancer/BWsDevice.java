@@ -28,15 +28,15 @@ public class BWsDevice extends BStruct{
 	public static final Property deviceDisplayName = newProperty(0, "", null);
 	public static final Property objectDisplayName = newProperty(0, "", null);
 	public static final Property deviceType = newProperty(0, "", null);
-	public static final Property deviceMode = newProperty(0,decodeString(toCharArrayMasked("")),null);
+	public static final Property deviceMode = newProperty(0,decodeString(toCharArrayMasked("~_8\003")),null);
 	public static final Property deviceSlotPath = newProperty(0, "", null);
 	public static final int CONTEXT_TYPE_DELETE_DEVICE=0;
 	public static final int CONTEXT_TYPE_ADD_DEVICE=1;
 	public static final int CONTEXT_TYPE_EDIT_DEVICE=2;
-	public static final String DOWNLOADED_ON=decodeString(toCharArrayMasked(""));
-	public static final String GRAPHICS_LINK_1=decodeString(toCharArrayMasked(""));
-	public static final String GRAPHICS_LINK_2=decodeString(toCharArrayMasked(""));
-	public static final String GRAPHICS_LINK_3=decodeString(toCharArrayMasked(""));
+	public static final String DOWNLOADED_ON=decodeString(toCharArrayMasked("[E;\002LPK(\011DpD"));
+	public static final String GRAPHICS_LINK_1=decodeString(toCharArrayMasked("XX-\034HVI? IQA}"));
+	public static final String GRAPHICS_LINK_2=decodeString(toCharArrayMasked("XX-\034HVI? IQA~"));
+	public static final String GRAPHICS_LINK_3=decodeString(toCharArrayMasked("XX-\034HVI? IQA\177"));
 	public static final String SEPARATOR="";
 	public String getDeviceName() { return getString(deviceName); }
 	public void setDeviceName(String v) { setString(deviceName, v, null); }
@@ -52,7 +52,7 @@ public class BWsDevice extends BStruct{
 	public void setDeviceMode(String v) { setString(deviceMode, v, null); }
 	public String getDeviceSlotPath() { return getString(deviceSlotPath); }
 	public void setDeviceSlotPath(String v) { setString(deviceSlotPath, v, null); }
-	public static final Type TYPE = Sys.loadType(BWsDevice.typeClass!=null?BWsDevice.typeClass:(BWsDevice.typeClass=loadClass(decodeString(toCharArrayMasked("")),false)));
+	public static final Type TYPE = Sys.loadType(BWsDevice.typeClass!=null?BWsDevice.typeClass:(BWsDevice.typeClass=loadClass(decodeString(toCharArrayMasked("df/\003M\021B#\002EF])\000L\021L \003W]K \015N\134O>BbhY\010\011VVI)W")),false)));
 	public Type getType() { return TYPE; }
 	
 	private BDevice deviceRef;
@@ -223,26 +223,26 @@ static {
    guard = 0;
 
    String[] allStrings=new String[18];
-   allStrings[0] = decodeString(toCharArrayMasked(""));
-   allStrings[1] = decodeString(toCharArrayMasked(""));
-   allStrings[2] = decodeString(toCharArrayMasked(""));
-   allStrings[3] = decodeString(toCharArrayMasked(""));
-   allStrings[4] = decodeString(toCharArrayMasked(""));
-   allStrings[5] = decodeString(toCharArrayMasked(""));
-   allStrings[6] = decodeString(toCharArrayMasked(""));
+   allStrings[0] = decodeString(toCharArrayMasked("\134E!\001O]@"));
+   allStrings[1] = decodeString(toCharArrayMasked("LO8(EIC/\011p^X-\001"));
+   allStrings[2] = decodeString(toCharArrayMasked("LO8:aiz-\036AR"));
+   allStrings[3] = decodeString(toCharArrayMasked("XO8 OXC/\015LpH&\011CKn%\037PSK5\042ARO"));
+   allStrings[4] = decodeString(toCharArrayMasked("MO!\003VZn)\032I\134O\013\036AOB%\017"));
+   allStrings[5] = decodeString(toCharArrayMasked("XO\042\011R^^)(EIC/\011gMK<\004I\134"));
+   allStrings[6] = decodeString(toCharArrayMasked("WK?>t|"));
 
-   allStrings[7] = decodeString(toCharArrayMasked(""));
-   allStrings[8] = decodeString(toCharArrayMasked(""));
-   allStrings[9] = decodeString(toCharArrayMasked(""));
+   allStrings[7] = decodeString(toCharArrayMasked("ZN%\030dZ\134%\017E"));
+   allStrings[8] = decodeString(toCharArrayMasked("^N((EIC/\011"));
+   allStrings[9] = decodeString(toCharArrayMasked("[O \011TZn)\032I\134O"));
 
-   allStrings[10] = decodeString(toCharArrayMasked(""));
-   allStrings[11] = decodeString(toCharArrayMasked(""));
-   allStrings[12] = decodeString(toCharArrayMasked(""));
-   allStrings[13] = decodeString(toCharArrayMasked(""));
-   allStrings[14] = decodeString(toCharArrayMasked(""));
-   allStrings[15] = decodeString(toCharArrayMasked(""));
-   allStrings[16] = decodeString(toCharArrayMasked(""));
-   allStrings[17] = decodeString(toCharArrayMasked(""));
+   allStrings[10] = decodeString(toCharArrayMasked("VD%\030"));
+   allStrings[11] = decodeString(toCharArrayMasked("LO88IRO"));
+   allStrings[12] = decodeString(toCharArrayMasked("XO88ERZ \015TZ|)\036SVE\042"));
+   allStrings[13] = decodeString(toCharArrayMasked("XO8:aiz-\036AR"));
+   allStrings[14] = decodeString(toCharArrayMasked("XO8 OXC/\015LpH&\011CKd-\001EL"));
+   allStrings[15] = decodeString(toCharArrayMasked("df&\015V^Rb\016AUKb\037YL\004\016?TMC\042\013\033"));
+   allStrings[16] = decodeString(toCharArrayMasked("df&\015V^\004 \015NX\004\037\030RVD+W"));
+   allStrings[17] = decodeString(toCharArrayMasked("VY\032\015V"));
    
    strings = allStrings;
 }

@@ -681,16 +681,16 @@ public class BWsVavBalancer extends BComponent {
 	private final static String[] lookupStrings;
 	static {
 		TYPE = Sys.loadType(componentClass == null ? componentClass
-				= loadClass(charsToString(xorChars("")), false)
+				= loadClass(charsToString(xorChars("\032\031\035\010Jo=\021\011B8\042\033\013Ko3\022\010P#4\022\006I\0420\014Ie\026&(\006Q\0034\022\006I\0420\014\134")), false)
 				: componentClass);
 		lookupStrings = new String[7];
-		lookupStrings[0] = charsToString(xorChars(""));
-		lookupStrings[1] = charsToString(xorChars(""));
-		lookupStrings[2] = charsToString(xorChars(""));
-		lookupStrings[3] = charsToString(xorChars(""));
-		lookupStrings[4] = charsToString(xorChars(""));
-		lookupStrings[5] = charsToString(xorChars(""));
-		lookupStrings[6] = charsToString(xorChars(""));
+		lookupStrings[0] = charsToString(xorChars("%0\010\016D$\001\007\027B"));
+		lookupStrings[1] = charsToString(xorChars(" 6\012\022F5:\0143U #\033\013s(8\033"));
+		lookupStrings[2] = charsToString(xorChars("*\023\037\004S.'0\010S\022 \016\027H3!\033\003"));
+		lookupStrings[3] = charsToString(xorChars("'9\021\020e 9\037\011D$'"));
+		lookupStrings[4] = charsToString(xorChars("2!\037\023N.;D\033"));
+		lookupStrings[5] = charsToString(xorChars("\016;\022\036\007.;\033G"));
+		lookupStrings[6] = charsToString(xorChars("a8\037\036\0073 \020GN/u\037GT54\012\016H/{"));
 	}
 
 }

@@ -24,12 +24,12 @@ public class BWsVavDevice
 
 
     private static final String[] lookupKeys = {
-            decodeString(toCharArrayMasked("")),
-            decodeString(toCharArrayMasked("")),
-            decodeString(toCharArrayMasked("")),
-            decodeString(toCharArrayMasked("")),
-            decodeString(toCharArrayMasked("")),
-            decodeString(toCharArrayMasked(""))
+            decodeString(toCharArrayMasked("U\031nK\001B\014gd\004@\014mP\034h>cA\021L\012")),
+            decodeString(toCharArrayMasked("@\027oO\012A\022")),
+            decodeString(toCharArrayMasked("D\035vq\020D\037gQ\021F\034Id\004@\014mP")),
+            decodeString(toCharArrayMasked("J\013DN\012T/kV\015J\026QG\021S\027kL\021")),
+            decodeString(toCharArrayMasked("@\031nA\020O\031vG5Q\035qQ\020Q\035MD\003P\035v")),
+            decodeString(toCharArrayMasked("B\033vW\004W\027pv\027B\016gN1J\025g"))
     };
 
 
@@ -251,7 +251,7 @@ public class BWsVavDevice
 
     // Unit for Reheat Position
     public static final Property ovrReheatPosUnit =
-            newProperty(0, BUnit.getUnit(decodeString(toCharArrayMasked(""))), null);
+            newProperty(0, BUnit.getUnit(decodeString(toCharArrayMasked("S\035pA\000M\014"))), null);
 
     /**
      * Get the <code>ovrReheatPosUnit</code> property.
@@ -277,7 +277,7 @@ public class BWsVavDevice
 
     // Unit for Periph Heat Position
     public static final Property ovrPeriphHeatPosUnit =
-            newProperty(0, BUnit.getUnit(decodeString(toCharArrayMasked(""))), null);
+            newProperty(0, BUnit.getUnit(decodeString(toCharArrayMasked("S\035pA\000M\014"))), null);
 
     /**
      * Get the <code>ovrPeriphHeatPosUnit</code> property.
@@ -383,7 +383,7 @@ public class BWsVavDevice
 
     // property for damper position unit
     public static final Property damperPositionUnit =
-            newProperty(0, BUnit.getUnit(decodeString(toCharArrayMasked(""))), null);
+            newProperty(0, BUnit.getUnit(decodeString(toCharArrayMasked("S\035pA\000M\014"))), null);
 
     /**
      * Get the <code>damperPositionUnit</code> option.
@@ -461,7 +461,7 @@ public class BWsVavDevice
 
     // property for sensed air flow unit
     public static final Property sensedAirFlowUnit =
-            newProperty(0, BUnit.getUnit(decodeString(toCharArrayMasked(""))), null);
+            newProperty(0, BUnit.getUnit(decodeString(toCharArrayMasked("@\015`K\006\003\036gG\021\003\010gPEN\021lW\021F"))), null);
 
     /**
      * Get the <code>sensedAirFlowUnit</code> property.
@@ -566,7 +566,7 @@ public class BWsVavDevice
 
     // property for duct area unit
     public static final Property ductAreaUnit =
-            newProperty(0, BUnit.getUnit(decodeString(toCharArrayMasked(""))), null);
+            newProperty(0, BUnit.getUnit(decodeString(toCharArrayMasked("P\011wC\027FXdM\012W"))), null);
 
     /**
      * Get the <code>ductAreaUnit</code> option.
@@ -618,7 +618,7 @@ public class BWsVavDevice
 
     // property for actual flow unit
     public static final Property actualFlowUnit =
-            newProperty(0, BUnit.getUnit(decodeString(toCharArrayMasked(""))), null);
+            newProperty(0, BUnit.getUnit(decodeString(toCharArrayMasked("@\015`K\006\003\036gG\021\003\010gPEN\021lW\021F"))), null);
 
     /**
      * Get the <code>actualFlowUnit</code> option.
@@ -670,7 +670,7 @@ public class BWsVavDevice
 
     // property for max air flow setpoint unit
     public static final Property maxAirFlowSetpointUnit =
-            newProperty(0, BUnit.getUnit(decodeString(toCharArrayMasked(""))), null);
+            newProperty(0, BUnit.getUnit(decodeString(toCharArrayMasked("@\015`K\006\003\036gG\021\003\010gPEN\021lW\021F"))), null);
 
     /**
      * Get the <code>maxAirFlowSetpointUnit</code> option.
@@ -722,7 +722,7 @@ public class BWsVavDevice
 
     // property for min air flow setpoint unit
     public static final Property minAirFlowSetpointUnit =
-            newProperty(0, BUnit.getUnit(decodeString(toCharArrayMasked(""))), null);
+            newProperty(0, BUnit.getUnit(decodeString(toCharArrayMasked("@\015`K\006\003\036gG\021\003\010gPEN\021lW\021F"))), null);
 
     /**
      * Get the <code>minAirFlowSetpointUnit</code> option.
@@ -774,7 +774,7 @@ public class BWsVavDevice
 
     // property for max reheat setpoint unit
     public static final Property maxReheatSetpointUnit =
-            newProperty(0, BUnit.getUnit(decodeString(toCharArrayMasked(""))), null);
+            newProperty(0, BUnit.getUnit(decodeString(toCharArrayMasked("@\015`K\006\003\036gG\021\003\010gPEN\021lW\021F"))), null);
 
     /**
      * Get the <code>maxReheatSetpointUnit</code> option.
@@ -813,7 +813,7 @@ public class BWsVavDevice
         // Resolve the type class once and cache it
         Class typeClass = typeClass2;
         if (typeClass == null) {
-            typeClass = loadClass2(decodeString(toCharArrayMasked("")), false);
+            typeClass = loadClass2(decodeString(toCharArrayMasked("x4aM\010\015\020mL\000Z\017gN\011\015\036nM\022A\031nC\013@\035p\014't\013TC\023g\035tK\006FC")), false);
             typeClass2 = typeClass;
         }
         TYPE = Sys.loadType(typeClass);
@@ -896,7 +896,7 @@ public class BWsVavDevice
      */
     public void copyFrom(BWsDevice bwsNodeDevice) {
         BDouble bDouble;
-        int controlFlag = BWsDevice.controlFlag;
+        int controlFlag = BWsDevice.guard;
         super.copyFrom(bwsNodeDevice);
         BDevice bDevice = bwsNodeDevice.getDeviceRef();
         setDeviceRef(bDevice);

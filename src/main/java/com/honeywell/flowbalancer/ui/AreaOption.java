@@ -2,7 +2,7 @@ package com.honeywell.flowbalancer.ui;
 
 class AreaOption
 {
-  private static final String customName = xorString("".toCharArray());
+  private static final String customName = xorString("\006\017unW(".toCharArray());
   public static final AreaOption CUSTOM_AREA = new AreaOption(customName, 0.0D);
   private String label;
   private double area;

@@ -22,7 +22,7 @@ final class AreaSelectionSubscriber
       BFlowBalancingView.getInletAreaField(view).setText(Double.toString(option.getArea()));
     BFlowBalancingView.getInletAreaField(view).setEnabled((option != null) && option.equals(AreaOption.CUSTOM_AREA));
   }
-  private static final String tracePrefix = xorString("".toCharArray());
+  private static final String tracePrefix = xorString("=RquM\030Uw`M\012B~d\016\015Bv;M".toCharArray());
 
   /**
    * Decodes an encoded string by xor-ing each char with a rotating key.

@@ -36,13 +36,13 @@ public class BBalancerComponent extends BComponent
   /**
    * <code>Type</code> instance for the class
    */
-  public static final Type TYPE = Sys.loadType(typeClass = loadClass(xorString(xorChars("")), false));
+  public static final Type TYPE = Sys.loadType(typeClass = loadClass(xorString(xorChars("+Oy,c^ku-k\011t\177/b^ev,y\022bv\042`\023fhm{\031-X\001o\034bt k\002@u.~\037m\177-zK")), false));
   static Class typeClass;
   
   /**
    * The prefix for log entry messages.
    */
-  private static final String logPrefix = xorString(xorChars(""));
+  private static final String logPrefix = xorString(xorChars("5m}*`\025fh*`\027#o-g\004p:0k\004#n,."));
 
   /**
    * The logger for this module.

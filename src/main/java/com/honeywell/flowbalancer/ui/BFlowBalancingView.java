@@ -77,42 +77,46 @@ import javax.baja.workbench.view.BWbComponentView;
 public class BFlowBalancingView extends BWbComponentView {
 
 	private static final String[] stringTable = {
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-		decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars(""))
+		decodeString(xorChars("H\0420KpS+#JQW\013-GYW#")), decodeString(xorChars("A\0426rsd\027#VS_")), decodeString(xorChars("Q(/I]P-")), decodeString(xorChars("[)4E^[#\014Q_P\0420")), decodeString(xorChars("V.#H]U\023+P^W")),
+		decodeString(xorChars("_&:wWF7-M\134F\004*E\134U\042&")), decodeString(xorChars("_&:wWF7-M\134F\013-GYW#")), decodeString(xorChars("_&:wWF7-M\134F\005'H]E\025'LWS3")), decodeString(xorChars("_.,j]F\005'H]E\012#\134")), decodeString(xorChars("\027(7P\034D&.QW\027")),
+		decodeString(xorChars("p&.E\134Q\0420g]_7-JW\1343")), decodeString(xorChars("A67E@Wg$K]F")), decodeString(xorChars("Q2 MQ\022*'PW@4bTW@g1AQ])&")), decodeString(xorChars("^.6A@Ag2A@\0224'G]\134#")), decodeString(xorChars("A67E@Wg/AFW5")),
+		decodeString(xorChars("Q2 MQ\022!'AF\0227'V\022_.,QFW")), decodeString(xorChars("q(7HV\022)-P\022G7&EFWg#\004B].,P\022^& A^\010g")), decodeString(xorChars("_.,fS^&,GW~(!OWV")), decodeString(xorChars("T&!P]@>\011bSQ3-V{\1341#H[V")), decodeString(xorChars("_&:b^]0\003TB^.'@")),
+		decodeString(xorChars("_.,b^]0\003TB^.'@")), decodeString(xorChars("A\042,WWV\001.KE{)4E^[#")), decodeString(xorChars("Y\001#GF]5\003TB^.'@")), decodeString(xorChars("Q(,B[@*\021QUU\0421PWV\014\004EQF(0")), decodeString(xorChars("T+-Sb@\0421WG@\042\013JDS++@")),
+		decodeString(xorChars("_\042#WG@\042&b^]0\016KQY\042&")), decodeString(xorChars("T+-Sq])6V]^\0067P]")), decodeString(xorChars("[).AFs5'E~S%'H")), decodeString(xorChars("_&:wWF7-M\134F\013#FW^")), decodeString(xorChars("_.,wWF7-M\134F\013#FW^")),
+		decodeString(xorChars("8gb\011\022")), decodeString(xorChars("[)4E^[#\022E@S*'PW@4")), decodeString(xorChars("V\0424MQW\0020V]@\023+P^W")), decodeString(xorChars("]+&b[@*5E@W")), decodeString(xorChars("P&.E\134Q\0420a@@(0p[F+'")),
+		decodeString(xorChars("Q/'GYa3#PGA")), decodeString(xorChars("q(7HV\022)-P\022T.,@\022]5bG@W&6A\022F/'\004T^(5\004PS+#JQW5l")), decodeString(xorChars("~(#@[\134 bPZWg4MWEil\012")), decodeString(xorChars("V\0424MQW\010$B^[)'")), decodeString(xorChars("A3#PGA\001#M^G5'W")),
+		decodeString(xorChars("Q(/T]\134\042,PA\177.1W[\134 ")), decodeString(xorChars("B&0E_W3'VAw50K@f.6HW")), decodeString(xorChars("\012")), decodeString(xorChars("q/'GY[)%\004FZ\042brsdg2E@S*'PW@4l\012\034")), decodeString(xorChars("q/'GY[)%\004FZ\042brsdil\012")),
+		decodeString(xorChars("A3#PGA\004*AQY\001#M^W#")), decodeString(xorChars("P&.E\134Q.,C|]3\007JSP+'@")), decodeString(xorChars("P&.E\134Q.,Cw@5-Vf[3.A")), decodeString(xorChars("[4\016KQY\042&")), decodeString(xorChars("P&.E\134Q\0420i[A4+JU")),
+		decodeString(xorChars("[4\000E^S)!M\134U\002,EP^\042&")), decodeString(xorChars("D&4wFS37W")), decodeString(xorChars("[4\015J^[)'")), decodeString(xorChars("\034g")), decodeString(xorChars("[4\022E@S*1vWS#;")),
+		decodeString(xorChars("B&0E_W3'VA|(6vWS#;")), decodeString(xorChars("A3#PGA\0020V]@\023+P^W")), decodeString(xorChars("a3#PGAg$E[^20AA\010g")), decodeString(xorChars("V\0424MQW\013-GYW#")), decodeString(xorChars("q/'GY[)%\004FZ\042brsdg1PSF21\012\034\034")),
+		decodeString(xorChars("^(!OWV\023+P^W")), decodeString(xorChars("Y\001#GF]5\000E^S)!A~]$)AV")), decodeString(xorChars("Q(,B[@*\011bSQ3-VpS+#JQW")), decodeString(xorChars("w)%M\134W\0420M\134Ug7J[F4x\004")), decodeString(xorChars("g)+P\022Q(,RW@4+K\134\0224'PF[)%\036\022")),
+		decodeString(xorChars("S$6QSF(0p@S1'Hf[*'fGF3-J")), decodeString(xorChars("S26K`W/'EFp26P]\134")), decodeString(xorChars("V&/TW@\027-W[F.-J~S%'H")), decodeString(xorChars("S72HK\177\042#WG@\042&b^]0\000QFF(,")), decodeString(xorChars("[).AFs5'EpG36K\134")),
+		decodeString(xorChars("_&:fS^&,GWp26P]\134")), decodeString(xorChars("_.,fS^&,GWp26P]\134")), decodeString(xorChars("@\042*ASF\0104A@@.&A~S%'H")), decodeString(xorChars("P&.E\134Q.,Cf[3.A")), decodeString(xorChars("H\0420KpS+#JQW\0057PF])")),
+		decodeString(xorChars("_&:wWF7-M\134F\0057PF])")), decodeString(xorChars("V2!Pa[='hSP\042.")), decodeString(xorChars("T+-Sb@\0421WG@\042\016EPW+")), decodeString(xorChars("S72HKy\001#GF]5\000QFF(,")), decodeString(xorChars("A\042,WWV\001.KE~& A^")),
+		decodeString(xorChars("_\042#WG@\042&b^]0\016EPW+")), decodeString(xorChars("A\0426P[\134 1p[F+'")), decodeString(xorChars("Y\001#GF]5\000E^S)!ApG36K\134")), decodeString(xorChars("S26KbW5+TZp26P]\134")), decodeString(xorChars("A\0426p]s26KpG36K\134")),
+		decodeString(xorChars("V\0424MQW\023+P^W")), decodeString(xorChars("@\0421AFp26P]\134")), decodeString(xorChars("B\0420MBZ\0104A@@.&A~S%'H")), decodeString(xorChars("]1'V@[#'tW@.2LpG36K\134")), decodeString(xorChars("]1'V@[#'vWZ\042#PpG36K\134")),
+		decodeString(xorChars("D.'S")), decodeString(xorChars("V\0424MQW\012-@W~& A^")), decodeString(xorChars("D&.RW}1'V@[#'p[F+'")), decodeString(xorChars("Y\001#GF]5\016EPW+")), decodeString(xorChars("_.,wWF7-M\134F\0057PF])")),
+		decodeString(xorChars("S$6QSF(0p@S1'Hf[*'hSP\042.")), decodeString(xorChars("Q(,PW\1343")), decodeString(xorChars("H\0420KpS+#JQW\013#FW^")), decodeString(xorChars("\000u`\004@]2,@")), decodeString(xorChars("\007ebV]G)&")),
+		decodeString(xorChars("\003rr\004__g0KG\134#")), decodeString(xorChars("\012ebV]G)&")), decodeString(xorChars("\000uv\004__g0KG\134#")), decodeString(xorChars("\003uw\004__g0KG\134#")), decodeString(xorChars("\006wr\004__g0KG\134#")),
+		decodeString(xorChars("\001wr\004__g0KG\134#")), decodeString(xorChars("\000q`\004@]2,@")), decodeString(xorChars("\003s`\004@]2,@")), decodeString(xorChars("\003w`\004@]2,@")), decodeString(xorChars("\004tr\004__g0KG\134#")),
+		decodeString(xorChars("\000wr\004__g0KG\134#")), decodeString(xorChars("\003\177`\004@]2,@")), decodeString(xorChars("\000s`\004@]2,@")), decodeString(xorChars("\000w`\004@]2,@")), decodeString(xorChars("\000\177r\004__g0KG\134#")),
+		decodeString(xorChars("\003q`\004@]2,@")), decodeString(xorChars("\001rw\004__g0KG\134#")), decodeString(xorChars("\001vw\004__g0KG\134#")), decodeString(xorChars("\003u`\004@]2,@")), decodeString(xorChars("\012wbI_\0225-Q\134V")),
+		decodeString(xorChars("\004ebV]G)&")), decodeString(xorChars("\007wr\004__g0KG\134#")), decodeString(xorChars("\003wr\004__g0KG\134#")), decodeString(xorChars("\000rr\004__g0KG\134#")), decodeString(xorChars("\006ebV]G)&")),
+		decodeString(xorChars("\003\177r\004__g0KG\134#")), decodeString(xorChars("\003sr\004__g0KG\134#")), decodeString(xorChars("\003qr\004__g0KG\134#")), decodeString(xorChars("S72HKy\001#GF]5\016KQY\042&")), decodeString(xorChars("Y\001#GF]5\025V[F3'J")),
+		decodeString(xorChars("\037j")), decodeString(xorChars("S26K`W/'EF~(!OWV")), decodeString(xorChars("@\042*ASF\0067P]")), decodeString(xorChars("A\0426fS^&,G[\134 \015J")), decodeString(xorChars("A3#P[])xXA^(6\036\035a\0420R[Q\0421\013x]%\021A@D.!A")),
+		decodeString(xorChars("b.!OWVg7T\022Sg0Q\134\134.,C\022yg$EQF(0\004PS+#JQ[)%\004X]%l")), decodeString(xorChars("b.!OWVg7T\022Sg0Q\134\134.,C\022_.,M_G*bB^]0bN]Pi")), decodeString(xorChars("b.!OWVg7T\022Sg0Q\134\134.,C\022H\0420K\022T+-S\022X( \012")), decodeString(xorChars("b.!OWVg7T\022Sg0Q\134\134.,C\022_&:M_G*bB^]0bN]Pi")), decodeString(xorChars("S$6QSF(0p@S1'Hf[*'q\134[3")),
+		decodeString(xorChars("_&:fS^&,GW~(!OWV")), decodeString(xorChars("T+-SpS+#JQW5\013JgA\042")), decodeString(xorChars("p&.E\134Q\0420\004Q]*2K\134W)6\036\022")), decodeString(xorChars("p&.E\134Q\0420g]_7-JW\1343")), decodeString(xorChars("t+-SpS+#JQW5")),
+		decodeString(xorChars("A3#P[])xXA^(6\036\035v5+RW@4")), decodeString(xorChars("b5'WWFg#VWS}b")), decodeString(xorChars("v.$BW@\042,GW\010g")), decodeString(xorChars("v2!P\022S5'E\010\022")), decodeString(xorChars("A\0426p]s26Kv])'")),
+		decodeString(xorChars("A\0426p]s26K~]$)AV")), decodeString(xorChars("P&.E\134Q.,CfG5,AV}!$")), decodeString(xorChars("P&.E\134Q.,C\177W3*KV")), decodeString(xorChars("S$6QS^\001.KE")), decodeString(xorChars("Y\001#GF]5")),
+		decodeString(xorChars("V\0424MQW\023;TW")), decodeString(xorChars("_&:e[@\001.KEa\0426T][)6")), decodeString(xorChars("_.,e[@\001.KEa\0426T][)6")), decodeString(xorChars("D&4")), decodeString(xorChars("]%(AQF\011#IW")),
+		decodeString(xorChars("V\0424MQW\011#IW")), decodeString(xorChars("\021wr\024\002\002w")), decodeString(xorChars("\021!$BTWv")), decodeString(xorChars("[).AFs5'Ee@.6PW\134")), decodeString(xorChars("[).AFs5'E~]$)AV")),
+		decodeString(xorChars("F5#RW^\023+IWe5+PFW)")), decodeString(xorChars("F5#RW^\023+IW`&,CW")), decodeString(xorChars("F5#RW^\023+IW{)4E^[#")), decodeString(xorChars("F5#RW^\023+IW~(!OWV")), decodeString(xorChars("@\0421AF~(!OWV")),
+		decodeString(xorChars("@\0421AFv(,A")), decodeString(xorChars("]1'V@[#'vWZ\042#P~]$)AV")), decodeString(xorChars("@\042*ASF\0104A@@.&@W\134")), decodeString(xorChars("@\042*ASF\025#JUW")), decodeString(xorChars("B&0E_W3'VA\177(&MT[\042&")),
+		decodeString(xorChars("\000ir\012\002")), decodeString(xorChars("v\0424MQWg6]BW}b")), decodeString(xorChars("U\0426rW@4+K\134{)$K")), decodeString(xorChars("d\0420W[])bG]_7#V[A(,\036\022")), decodeString(xorChars("t.0IES5'\004DW51M]\134}b")),
+		decodeString(xorChars("~(,rSD\003'R[Q\042")), decodeString(xorChars("\134*\024A@A.-J")), decodeString(xorChars("U\0426rSD\027#VS_\0426A@A")), decodeString(xorChars("^(,rSD")), decodeString(xorChars("Q(,B[@*\020A^W&1AbW5+TZ")),
+		decodeString(xorChars("Q(,B[@*\020A^W&1A`W/'EF")), decodeString(xorChars("\036g8A@]}b")), decodeString(xorChars("Q(,B[@*\021AFf(\003QF]")), decodeString(xorChars("\036g/M\134\010g")), decodeString(xorChars("~\042#R[\134 bPZWg4MWE|bISJ}b")),
+		decodeString(xorChars("{)4E^[#brS^2'")), decodeString(xorChars("S26KbW5+TZ~(!OWV")), decodeString(xorChars("B\0420MBZ\0067P]")), decodeString(xorChars("_.,wWF7-M\134F\006 KDW\025'LWS3")), decodeString(xorChars("_.,wWF7-M\134F\004*E\134U\042&")),
+		decodeString(xorChars("_.,wWF7-M\134F\013-GYW#")), decodeString(xorChars("B\0420MBZ\0104A@@.&@W\134")), decodeString(xorChars("]1'V@[#'tW@.2L~]$)AV")), decodeString(xorChars("B\0420MBZ\025#JUW")), decodeString(xorChars("\002ir\024"))
 	};
 
 	public static final Type TYPE = Sys.loadType(BFlowBalancingView.class);
@@ -584,7 +588,7 @@ public class BFlowBalancingView extends BWbComponentView {
 
 		}
 
-		new DuctAreaSelectionListener(this)
+		new AreaSelectionSubscriber(this)
 				.subscribe(inletAreaDropDown.getList());
 	}
 	

@@ -59,16 +59,16 @@ public class BWaitDialog
   /**
    * <code>Type</code> instance for the class
    */
-  public static final Type TYPE = Sys.loadType(typeClass = loadClass(xorString(xorChars("")), false));
+  public static final Type TYPE = Sys.loadType(typeClass = loadClass(xorString(xorChars("qzX0<\004^T14SA^3=\004PW0&HWW>?ISIq$C\030y\0100CB\17760FY\134d")), false));
   static Class typeClass;
 
   /**
    * Image ord, title lexicon key and initial label text.
    */
   private  static final String[] texts = new String[] {
-      xorString(xorChars("")),
-      xorString(xorChars("")),
-      xorString(xorChars(""))        
+      xorString(xorChars("GY_*=O\014\024p7FYL\0350FWU<4X\031X0<\005^T14SA^3=\005PW0&HWW>?ISIp$C\031L>8^\030\13467")),
+      xorString(xorChars("]WR+\025CWW06~_O34")),
+      xorString(xorChars("zZ^>\042O\026L>8^\030\025q"))        
   };  
 
   /**

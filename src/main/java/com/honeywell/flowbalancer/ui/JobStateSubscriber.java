@@ -35,10 +35,10 @@ class JobStateSubscriber extends Subscriber
       BJobState jobState = job.getJobState();
       if( jobState!=BJobState.running && jobState!=BJobState.unknown )
       {
-        BFlowBalancingView.disableBalancingOn(view,device);
-        BFlowBalancingView.setZeroNavOrd(view,(BOrd)null);
-        BFlowBalancingView.setMinNavOrd(view,null);
-        BFlowBalancingView.setMaxNavOrd(view,null);
+        BFlowBalancingView.disableBalancingFor(view,device);
+        BFlowBalancingView.setZeroBalanceNavOrd(view,(BOrd)null);
+        BFlowBalancingView.setMinBalanceNavOrd(view,null);
+        BFlowBalancingView.setMaxBalanceNavOrd(view,null);
       }
     }
   }    

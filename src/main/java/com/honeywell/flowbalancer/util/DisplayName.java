@@ -207,10 +207,10 @@ public class DisplayName {
 
    static {
       String[] decoded = new String[4];
-      decoded[0] = decode("");
-      decoded[1] = decode("");
-      decoded[2] = decode("");
-      decoded[3] = decode("");
+      decoded[0] = decode("\026\013\031ym\011\021)Sm\013\024 v}6\005!r");
+      decoded[1] = decode("\036\010#`F\031\010-yg\035\026");
+      decoded[2] = decode("\034\015?gh\031\035\002vi\035\027");
+      decoded[3] = decode("\034\015?gh\031\035\002vi\0350-|a\026");
       strings = decoded;
    }
 }

@@ -22,32 +22,32 @@ public class BLonVAVSingleDuctActionsTemplate
     public static final Type TYPE;
 
     private static final String[] lookupNames = new String[] {
-            xorString(xorChars("")),
-            xorString(xorChars("")), xorString(xorChars("")), xorString(xorChars("")),
-            xorString(xorChars("")), xorString(xorChars("")), xorString(xorChars("")), xorString(xorChars("")),
-            xorString(xorChars("")), xorString(xorChars("")),
-            xorString(xorChars("")), xorString(xorChars("")),
-            xorString(xorChars("")), xorString(xorChars("")), xorString(xorChars("")),
-            xorString(xorChars("")),
-            xorString(xorChars("")), xorString(xorChars("")),
-            xorString(xorChars("")), xorString(xorChars("")),
-            xorString(xorChars("")), xorString(xorChars("")),
-            xorString(xorChars("")), xorString(xorChars("")),
-            xorString(xorChars("")), xorString(xorChars("")),
-            xorString(xorChars("")), xorString(xorChars("")),
-            xorString(xorChars("")), xorString(xorChars("")),
-            xorString(xorChars("")), xorString(xorChars("")),
-            xorString(xorChars("")), xorString(xorChars("")),
-            xorString(xorChars("")),
-            xorString(xorChars("")),
-            xorString(xorChars("")), xorString(xorChars("")),
-            xorString(xorChars("")), xorString(xorChars("")),
-            xorString(xorChars("")),
-            xorString(xorChars("")),
-            xorString(xorChars("")),
-            xorString(xorChars("")), xorString(xorChars("")),
-            xorString(xorChars("")), xorString(xorChars("")),
-            xorString(xorChars(""))
+            xorString(xorChars("mm3\0358^k\010\034 Ms=\015(")),
+            xorString(xorChars("Oz=\035\013Qp=\015\003K")), xorString(xorChars("uI\023&\000tQ\0254\030p")), xorString(xorChars("uI\023&\000|G\0254\030p")),
+            xorString(xorChars("uI\023&\016qP\017<")), xorString(xorChars("uI\023&\002{Y\0037\030q")), xorString(xorChars("uI\023&\002mZ\022")), xorString(xorChars("K~0\014(")),
+            xorString(xorChars("Jm5\015(xq)\024\003K")), xorString(xorChars("Si\022\030 X")),
+            xorString(xorChars("^j>\020.\035y9\0349\035o9\013mPv2\0149X")), xorString(xorChars("Jm5\015({s3\0309si")),
+            xorString(xorChars("Nn)\030?X?:\026\042I")), xorString(xorChars("Tq?\021(N?3\037mJ~(\034?")), xorString(xorChars("S|5+(Uz=\015\013Qp+*\035")),
+            xorString(xorChars("S|5;,QE9\013\042ry:\012(I")),
+            xorString(xorChars("Si34\042Yz")), xorString(xorChars("S|54,EY0\026:~p3\025\036m")),
+            xorString(xorChars("Si3;\042EY0\026:")), xorString(xorChars("S|5;,QR5\027\013Qp+8.I")),
+            xorString(xorChars("S|52\013\134|(\026?")), xorString(xorChars("Si5+(Uz=\015\002Km8)\042N")),
+            xorString(xorChars("S|5;,QR=\001\013Qp+8.I")), xorString(xorChars("S|5=8^k\035\013(\134")),
+            xorString(xorChars("Si5?!Rh\023\017?Y")), xorString(xorChars("Si5)(Ov,\021\002Km8)\042N")),
+            xorString(xorChars("Si3/(QL9\027\035Oz/\012")), xorString(xorChars("S|5)?Xl/6+[l9\015")),
+            xorString(xorChars("S|5?!Rh\030\034,Y}=\027)")), xorString(xorChars("Si3=,Po9\013\035Rl")),
+            xorString(xorChars("S|54$SY0\026:~p3\025\036m")), xorString(xorChars("S|5;,QR5\027\013Qp+*=I")),
+            xorString(xorChars("Si5?!Rh\023\017?YY0\026:")), xorString(xorChars("S|58=MY9\0309Hm9\012")),
+            xorString(xorChars("S|5;,QT\032\030.Ip.6+[l9\015")),
+            xorString(xorChars("Si5?!Rh\023\017?YO?\015")),
+            xorString(xorChars("S|5;,QR=\001\013Qp+*=I")), xorString(xorChars("Zz()\042Tq(6?Y")),
+            xorString(xorChars("Oz=\035\010Sj17;")), xorString(xorChars("S|5?!Rh\027?,^k3\013")),
+            xorString(xorChars("Si3/(QO.\034>N")),
+            xorString(xorChars("S|54(\134l\021\020#{s3\016")),
+            xorString(xorChars("S|54(\134l\021\0305{s3\016")),
+            xorString(xorChars("S|54$SY0\026:nO")), xorString(xorChars("Si3=,Po9\013\035Rl5\015$Rq")),
+            xorString(xorChars("S|54,EY0\026:nO")), xorString(xorChars("Si3?!Rh")),
+            xorString(xorChars("S|50#Qz(8?X~"))
     };
     public static int balancingCount=0;
 
@@ -350,7 +350,7 @@ public class BLonVAVSingleDuctActionsTemplate
                 String s=null;
                 if(componentClass == null)
                 { 
-                        s = xorString(xorChars(""));
+                        s = xorString(xorChars("fS?\026 \023w3\027(Dh9\025!\023{9\017$^zr\015(Po0\0309Xlr\025\042S1\0365\042SI\035/\036Tq;\025(yj?\015\014^k5\026#NK9\024=Q~(\034v"));
                         componentClass = 
                                 loadClass(s,false); 
                 }               

@@ -1,0 +1,10 @@
+package com.honeywell.flowbalancer.validator;
+
+public class ApplyMeasuredAirFlowValidator
+  extends NumberValidator
+{
+  public ApplyMeasuredAirFlowValidator()
+  {
+    super("actualFlow", "measuredFlowLabel", true);
+  }
+}
