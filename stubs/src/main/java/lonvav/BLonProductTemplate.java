@@ -1,6 +1,7 @@
 // Stand-in for the LON VAV's product template: its network variable (NV) table, with actions to read and
 // write float and enum NVs, and numeric points for damper position, box flow and velocity pressure.
-// Plain behaviour: the flow override NV drives the box flow straight to its target, and the outputs follow;
+// Plain behaviour: the flow override NV drives the box flow to its target within a few seconds (at most the
+// box's capacity), and the outputs follow;
 // the velocity pressure sensor drifts a little at zero flow, which the pressure offset NV corrects.
 package lonvav;
 
@@ -57,6 +58,13 @@ public class BLonProductTemplate extends BComponent
   private static final String OVERRIDE = "nviFlowOvrd";
   /** The pressure sensor reads this much at zero flow until the pressure offset NV corrects it. */
   private static final double SENSOR_ZERO_DRIFT = 0.012;
+  /** The most flow the box delivers, fully open. */
+  private static final double CAPACITY = 1000;
+  /** How long the box flow takes to reach a new target; reads show the flow on its way. */
+  private static final long RAMP_MILLIS = 4000;
+  private double rampFrom;
+  private long rampStart;
+  private Thread ramp;
 
   private boolean newSet;
   private final List nvNames = new ArrayList();
@@ -86,11 +94,13 @@ public class BLonProductTemplate extends BComponent
     }
     add(OVERRIDE, BFlowOverrideState.HVO_OFF_NUL);
     nvNames.add(OVERRIDE);
+    rampStart = 0;
     follow();
   }
 
   public synchronized BFloat doReadFloatNv(BString name)
   {
+    if (rampStart != 0) follow();
     BValue v = get(name.getString());
     return v instanceof BFloat ? (BFloat)v : null;
   }
@@ -106,7 +116,7 @@ public class BLonProductTemplate extends BComponent
     String name = ((BString)v.get("nvName")).getString();
     if (!(get(name) instanceof BFloat)) return;
     set(name, BFloat.make((float)((BDouble)v.get("value")).getDouble()));
-    follow();
+    startRamp();
   }
 
   public synchronized void doWriteEnumNv(BVector v)
@@ -114,7 +124,7 @@ public class BLonProductTemplate extends BComponent
     String name = ((BString)v.get("nvName")).getString();
     if (!OVERRIDE.equals(name)) return;
     set(name, BFlowOverrideState.make(((BString)v.get("value")).getString()));
-    follow();
+    startRamp();
   }
 
   public BOrd doGetPointOrd(BString name)
@@ -125,24 +135,50 @@ public class BLonProductTemplate extends BComponent
     return point == null ? null : ((BComponent)get(point)).getSlotPathOrd();
   }
 
-  /** Box flow goes to the override's target; damper position and velocity pressure follow it. */
+  /** Box flow ramps to the override's target; damper position and velocity pressure follow it. */
   private void follow()
   {
-    double max = value(MAX), min = value(MIN), flow, damper;
+    double max = value(MAX), min = value(MIN), target;
     int state = ((BEnum)get(OVERRIDE)).getOrdinal();
-    if (state == BFlowOverrideState.HVO_MAXIMUM.getOrdinal()) flow = max;
-    else if (state == BFlowOverrideState.HVO_MINIMUM.getOrdinal()) flow = min;
-    else if (state == BFlowOverrideState.HVO_CLOSE.getOrdinal()) flow = 0;
-    else if (state == BFlowOverrideState.HVO_OPEN.getOrdinal()) flow = max * 1.1;
-    else flow = (min + max) / 2;
-    if (state == BFlowOverrideState.HVO_CLOSE.getOrdinal()) damper = 0;
-    else if (state == BFlowOverrideState.HVO_OPEN.getOrdinal()) damper = 100;
-    else damper = Math.max(0, Math.min(100, flow / max * 100));
+    if (state == BFlowOverrideState.HVO_MAXIMUM.getOrdinal()) target = Math.min(max, CAPACITY);
+    else if (state == BFlowOverrideState.HVO_MINIMUM.getOrdinal()) target = min;
+    else if (state == BFlowOverrideState.HVO_CLOSE.getOrdinal()) target = 0;
+    else if (state == BFlowOverrideState.HVO_OPEN.getOrdinal()) target = CAPACITY;
+    else target = (min + max) / 2;
+    double done = rampStart == 0 ? 1 : Math.min(1, (System.currentTimeMillis() - rampStart) / (double)RAMP_MILLIS);
+    if (done >= 1) rampStart = 0;
+    double flow = rampFrom + (target - rampFrom) * done;
     double vel = flow / (4005 * value(AREA));
     double press = vel * vel + SENSOR_ZERO_DRIFT - value(OFFSET);
     output(FLOW, "boxFlow", flow);
-    output(DAMPER, "damperPosition", damper);
+    output(DAMPER, "damperPosition", Math.max(0, Math.min(100, flow / CAPACITY * 100)));
     output(PRESS, "velocityPressure", press);
+  }
+
+  /** A write starts a new ramp from the flow the box has now; the outputs move on their own until it ends. */
+  private void startRamp()
+  {
+    rampFrom = value(FLOW);
+    rampStart = System.currentTimeMillis();
+    follow();
+    if (ramp != null && ramp.isAlive()) return;
+    ramp = new Thread("ramp")
+    {
+      public void run()
+      {
+        while (true)
+        {
+          try { Thread.sleep(250); } catch (InterruptedException e) { return; }
+          synchronized (BLonProductTemplate.this)
+          {
+            if (rampStart == 0) return;
+            follow();
+          }
+        }
+      }
+    };
+    ramp.setDaemon(true);
+    ramp.start();
   }
 
   private void output(int nv, String point, double v)

@@ -16,6 +16,7 @@ import javax.baja.sys.BEnum;
 import javax.baja.sys.BFloat;
 import javax.baja.sys.BValue;
 
+import lonvav.BFlowOverrideState;
 import lonvav.BLonVavDevice;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -130,7 +131,7 @@ class BLonVAVSingleDuctActionsTemplateTest {
         assertEquals(1.1, ((BDouble) call("getSuggestedKFactor", BDouble.make(550))).getDouble(), 1e-9);
         assertEquals(1.0, ((BDouble) call("getSuggestedKFactor", BDouble.NaN)).getDouble());
 
-        set(BVAVParamEnum.FlowControl, BVAVFlowControlEnum.FullClose);
+        nvs.set("nvoBoxFlow", BFloat.make(0));
         assertEquals(1.0, ((BDouble) call("getSuggestedKFactor", BDouble.make(550))).getDouble());
     }
 
@@ -139,7 +140,8 @@ class BLonVAVSingleDuctActionsTemplateTest {
         nvs.set("nvoBoxFlow", BFloat.make(0)); // auto has no target, not even zero
         assertFalse(callBoolean("isFlowWithinSetpoint", null));
 
-        set(BVAVParamEnum.FlowControl, BVAVFlowControlEnum.OpenMaximum);
+        nvs.set("nviFlowOvrd", BFlowOverrideState.HVO_MAXIMUM);
+        nvs.set("nvoBoxFlow", BFloat.make(805));
         assertTrue(callBoolean("isFlowWithinSetpoint", null));
         nvs.set("nvoBoxFlow", BFloat.make(815));
         assertFalse(callBoolean("isFlowWithinSetpoint", null));
@@ -147,13 +149,13 @@ class BLonVAVSingleDuctActionsTemplateTest {
         assertFalse(callBoolean("isFlowWithinSetpoint", null));
         assertFalse(callBoolean("isParamsReady", null));
 
-        set(BVAVParamEnum.FlowControl, BVAVFlowControlEnum.FullClose);
+        nvs.set("nviFlowOvrd", BFlowOverrideState.HVO_CLOSE);
+        nvs.set("nvoBoxFlow", BFloat.make(0));
         assertTrue(callBoolean("isFlowWithinSetpoint", null));
     }
 
     @Test
     void pressureOffsetIsTheVelocityPressureAtZeroFlow() {
-        set(BVAVParamEnum.FlowControl, BVAVFlowControlEnum.FullClose);
         nvs.set("nvoVelSenPress", BFloat.make(0.02f));
         assertEquals(0.02, ((BDouble) call("calculatePressureOffset", null)).getDouble(), 1e-9);
 
