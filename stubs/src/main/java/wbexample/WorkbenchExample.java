@@ -26,9 +26,9 @@ public class WorkbenchExample {
 	static List shown = new ArrayList();    // those of them (and the buttons) the user can see
 
 	public static void main(String[] args) {
-		boolean offline = false, locked = false, balancingDisabled = false;
+		boolean offline = false, locked = false, balancingDisabled = false, noTemplate = false;
 		String firmware = null;
-		List failures = new ArrayList();
+		List failures = new ArrayList(), nvs = new ArrayList();
 		Nre.unitConversion = 0;
 		for (int i = 0; i < args.length; i++) {
 			String a = args[i];
@@ -36,11 +36,13 @@ public class WorkbenchExample {
 			else if (a.equals("--locked")) locked = true;
 			else if (a.equals("--balancing-disabled")) balancingDisabled = true;
 			else if (a.equals("--metric")) Nre.unitConversion = 1;
+			else if (a.equals("--no-actions-template")) noTemplate = true;
+			else if (a.startsWith("--nv=") && a.indexOf('=', 5) > 0) nvs.add(a.substring(5).split("=", 2));
 			else if (a.startsWith("--firmware=")) firmware = a.substring("--firmware=".length());
 			else if (a.startsWith("--status-failure=")) failures.add(a.substring("--status-failure=".length()));
 			else {
 				System.err.println("usage: WorkbenchExample [--offline] [--locked] [--balancing-disabled] [--metric]"
-					+ " [--firmware=a.b.c.d.e.f] [--status-failure=TEXT]...");
+					+ " [--firmware=a.b.c.d.e.f] [--status-failure=TEXT]... [--nv=NAME=NUMBER]... [--no-actions-template]");
 				System.exit(2);
 			}
 		}
@@ -60,15 +62,14 @@ public class WorkbenchExample {
 		device.setBalancingEnabled(!balancingDisabled);
 		if (firmware != null) device.setFirmwareVersion(firmware);
 		for (int i = 0; i < failures.size(); i++) device.addStatusFailure((String) failures.get(i));
-		device.add("commobj", (BValue) Sys.getType("flowBalancer:LonVAVSingleDuctActionsTemplate").getInstance());
+		for (int i = 0; i < nvs.size(); i++) {
+			String[] nv = (String[]) nvs.get(i);
+			((BComponent) device.get("ProductTemplate")).set(nv[0], BFloat.make(Float.parseFloat(nv[1])));
+		}
+		if (!noTemplate)
+			device.add("commobj", (BValue) Sys.getType("flowBalancer:LonVAVSingleDuctActionsTemplate").getInstance());
 		Sys.startStation(root);
-
-		// open the view on the device, as Workbench does
-		view = (BWbComponentView) Sys.getType("flowBalancer:FlowBalancingView").getInstance();
-		view.loadValue(device, null);
-		long end = System.currentTimeMillis() + 60000;   // the view's load task ends after its wait dialog closes
-		while (busy("ViewLoadTask") && System.currentTimeMillis() < end) sleep(20);
-		show();
+		open(device);
 
 		String line;
 		while ((line = BDialog.readLine()) != null) {
@@ -85,12 +86,22 @@ public class WorkbenchExample {
 				else if (cmd.equals("press") && w.length >= 2) press(line.substring(5).trim());
 				else if (cmd.equals("wait")) waitForJob();
 				else if (cmd.equals("leave")) view.deactivated();
-				else System.out.println("commands: show, type N TEXT, select N I, press LABEL, wait, leave, quit");
+				else if (cmd.equals("open")) open((BComponent) view.getCurrentValue());
+				else System.out.println("commands: show, type N TEXT, select N I, press LABEL, wait, leave, open, quit");
 			} catch (NumberFormatException e) {
 				System.out.println("not a number: " + e.getMessage());
 			}
 		}
 		System.exit(0);
+	}
+
+	/** Opens a new Flow Balancing view on the device, as Workbench does, and prints it. */
+	static void open(BComponent device) {
+		view = (BWbComponentView) Sys.getType("flowBalancer:FlowBalancingView").getInstance();
+		view.loadValue(device, null);
+		long end = System.currentTimeMillis() + 60000;   // the view's load task ends after its wait dialog closes
+		while (busy("ViewLoadTask") && System.currentTimeMillis() < end) sleep(20);
+		show();
 	}
 
 	static void show() {

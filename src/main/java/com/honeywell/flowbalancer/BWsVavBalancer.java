@@ -383,6 +383,7 @@ public class BWsVavBalancer extends BComponent {
 	 */
 	public BDouble doGetSuggestedKFactor(BWsVavDevice vavDevice) {
 		vavDevice = refreshDevice(vavDevice);
+		vavDevice = toNativeUnits(vavDevice);
 		return BDouble.make(vavDevice.getSuggestedKFactor(vavDevice.getActualFlow()));
 	}
 

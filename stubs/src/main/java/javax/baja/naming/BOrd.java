@@ -2,6 +2,7 @@
 // (from the root of the base's station) and "slot:a/b" (from the base).
 package javax.baja.naming;
 
+import javax.baja.job.BJob;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BComponentSpace;
@@ -39,7 +40,8 @@ public final class BOrd extends BSimple
       if (next == null) throw new IllegalArgumentException("unresolved ord " + ord);
       current = next;
     }
-    return new OrdTarget(current);
+    // only Workbench resolves job ords here: it gets a proxy of the station's job
+    return new OrdTarget(current instanceof BJob ? ((BJob)current).newProxy() : current);
   }
 
   public BObject get(BObject base) { return resolve(base).get(); }

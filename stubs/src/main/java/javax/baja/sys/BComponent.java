@@ -70,8 +70,10 @@ public class BComponent extends BComplex
 
   public BValue invoke(Action action, BValue arg) { return invoke(action, arg, null); }
 
+  /** The argument goes by value, as it does from Workbench to a station component. */
   public BValue invoke(Action action, BValue arg, Context cx)
   {
+    if (arg instanceof BComplex) arg = arg.newCopy();
     String n = action.getName();
     String methodName = "do" + Character.toUpperCase(n.charAt(0)) + n.substring(1);
     Method[] methods = getClass().getMethods();
@@ -144,6 +146,26 @@ public class BComponent extends BComplex
   }
 
   public BOrd getNavOrd() { return BOrd.make("station:|" + getSlotPathOrd()); }
+
+  /**
+   * Workbench sees a station component through a proxy: a copy in the same place whose properties
+   * follow the component's as they change, while its Java fields stay its own.
+   */
+  public BComponent newProxy()
+  {
+    final BComponent proxy = (BComponent)newCopy();
+    proxy.parent = parent;
+    proxy.name = name;
+    new Subscriber()
+    {
+      public void event(BComponentEvent e)
+      {
+        String n = e.getSlot().getName();
+        if (proxy.getProperty(n) != null) proxy.set(n, get(n).newCopy());
+      }
+    }.subscribe(this);
+    return proxy;
+  }
 
 ////////////////////////////////////////////////////////////////
 // Events
