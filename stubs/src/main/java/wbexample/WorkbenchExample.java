@@ -26,6 +26,18 @@ public class WorkbenchExample {
 	static List shown = new ArrayList();    // those of them (and the buttons) the user can see
 
 	public static void main(String[] args) {
+		try {
+			run(args);
+		} catch (IllegalArgumentException e) {
+			System.err.println("usage: WorkbenchExample [--offline] [--locked] [--balancing-disabled] [--metric]"
+				+ " [--firmware=a.b.c.d.e.f] [--status-failure=TEXT]... [--nv=NAME=NUMBER]... [--no-actions-template]");
+			System.exit(2);
+		}
+		System.exit(0);
+	}
+
+	/** Builds the demo station, opens the view and runs the typed commands until quit; returns the device. */
+	public static BLonVavDevice run(String[] args) {
 		boolean offline = false, locked = false, balancingDisabled = false, noTemplate = false;
 		String firmware = null;
 		List failures = new ArrayList(), nvs = new ArrayList();
@@ -40,11 +52,7 @@ public class WorkbenchExample {
 			else if (a.startsWith("--nv=") && a.indexOf('=', 5) > 0) nvs.add(a.substring(5).split("=", 2));
 			else if (a.startsWith("--firmware=")) firmware = a.substring("--firmware=".length());
 			else if (a.startsWith("--status-failure=")) failures.add(a.substring("--status-failure=".length()));
-			else {
-				System.err.println("usage: WorkbenchExample [--offline] [--locked] [--balancing-disabled] [--metric]"
-					+ " [--firmware=a.b.c.d.e.f] [--status-failure=TEXT]... [--nv=NAME=NUMBER]... [--no-actions-template]");
-				System.exit(2);
-			}
+			else throw new IllegalArgumentException(a);
 		}
 
 		// the demo station
@@ -92,7 +100,7 @@ public class WorkbenchExample {
 				System.out.println("not a number: " + e.getMessage());
 			}
 		}
-		System.exit(0);
+		return device;
 	}
 
 	/** Opens a new Flow Balancing view on the device, as Workbench does, and prints it. */

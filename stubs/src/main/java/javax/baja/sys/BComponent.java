@@ -119,7 +119,7 @@ public class BComponent extends BComplex
   {
     running = true;
     try { started(); }
-    catch (Exception e) { System.out.println("ERROR   " + getName() + " did not start: " + e.getMessage()); }
+    catch (Exception e) { System.err.println("[station log] " + getName() + " did not start: " + e.getMessage()); }
     BComponent[] kids = getChildComponents();
     for (int i = 0; i < kids.length; i++) kids[i].start();
   }
