@@ -55,16 +55,7 @@ public class WorkbenchExample {
 			else throw new IllegalArgumentException(a);
 		}
 
-		// the demo station
-		BComponent root = new BComponent(), services = new BComponent(), drivers = new BDriverContainer();
-		BDeviceNetwork network = new BDeviceNetwork();
-		BLonVavDevice device = new BLonVavDevice();
-		jobService = new BJobService();
-		root.add("Services", services);
-		services.add("JobService", jobService);
-		root.add("Drivers", drivers);
-		drivers.add("LonNetwork", network);
-		network.add("VAV1", device);
+		BLonVavDevice device = buildStation();
 		device.setOnline(!offline);
 		device.setLocked(locked);
 		device.setBalancingEnabled(!balancingDisabled);
@@ -74,9 +65,7 @@ public class WorkbenchExample {
 			String[] nv = (String[]) nvs.get(i);
 			((BComponent) device.get("ProductTemplate")).set(nv[0], BFloat.make(Float.parseFloat(nv[1])));
 		}
-		if (!noTemplate)
-			device.add("commobj", (BValue) Sys.getType("flowBalancer:LonVAVSingleDuctActionsTemplate").getInstance());
-		Sys.startStation(root);
+		if (noTemplate) device.remove("commobj");
 		open(device);
 
 		String line;
@@ -100,6 +89,22 @@ public class WorkbenchExample {
 				System.out.println("not a number: " + e.getMessage());
 			}
 		}
+		return device;
+	}
+
+	/** Builds and starts the demo station; its VAV carries the product's actions template, created by type spec. */
+	public static BLonVavDevice buildStation() {
+		BComponent root = new BComponent(), services = new BComponent(), drivers = new BDriverContainer();
+		BDeviceNetwork network = new BDeviceNetwork();
+		BLonVavDevice device = new BLonVavDevice();
+		jobService = new BJobService();
+		root.add("Services", services);
+		services.add("JobService", jobService);
+		root.add("Drivers", drivers);
+		drivers.add("LonNetwork", network);
+		network.add("VAV1", device);
+		device.add("commobj", (BValue) Sys.getType("flowBalancer:LonVAVSingleDuctActionsTemplate").getInstance());
+		Sys.startStation(root);
 		return device;
 	}
 
