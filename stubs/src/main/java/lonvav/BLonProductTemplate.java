@@ -57,7 +57,7 @@ public class BLonProductTemplate extends BComponent
   private static final int AREA = 0, MAX = 1, MIN = 2, OFFSET = 3, FLOW = 4, PRESS = 5, DAMPER = 6;
   private static final String OVERRIDE = "nviFlowOvrd";
   /** The pressure sensor reads this much at zero flow until the pressure offset NV corrects it. */
-  private static final double SENSOR_ZERO_DRIFT = 0.012;
+  private static final float SENSOR_ZERO_DRIFT = 0.012f;
   /** The most flow the box delivers, fully open. */
   private static final double CAPACITY = 1000;
   /** How long the box flow takes to reach a new target; reads show the flow on its way. */
