@@ -33,12 +33,12 @@ public class BAttainSetpointFlowJob extends BSimpleJob {
     public static final int SETPOINT_TYPE_ZERO_FLOW = 2;
     
     // properties
-    public static final Property setPointFlow = newProperty(0, 0, null);
-    public static final Property initialFlow = newProperty(0, 0, null);
-    public static final Property currentFlow = newProperty(0, 0, null);
+    public static final Property setPointFlow = newProperty(0, 0.0, null);
+    public static final Property initialFlow = newProperty(0, 0.0, null);
+    public static final Property currentFlow = newProperty(0, 0.0, null);
     public static final Property damperPosition = newProperty(0, 0, null);
     public static final Property estimatedTimeLeft = newProperty(0, BRelTime.makeMinutes(5), null);
-    public static final Property timeout = newProperty(0, 90000, null);
+    public static final Property timeout = newProperty(0, 90000L, null);
     public static final Property deviceOrd = newProperty(0, BOrd.DEFAULT, null);
     
     private BWsVavDevice vavDevice;

@@ -482,12 +482,14 @@ public class BWsVavBalancer extends BComponent {
 		BWsDevice wsDevice = new BWsDevice();
 		wsDevice.setDeviceName(vavDevice.getDeviceName());
 		wsDevice.setDeviceSlotPath(vavDevice.getDeviceSlotPath());
+		wsDevice.setObjectName(vavDevice.getObjectName());
 		wsDevice = resolveDevice(wsDevice);
 		vavDevice.setDeviceRef(wsDevice.getDeviceRef());
 		vavDevice.setDeviceName(wsDevice.getDeviceName());
 		vavDevice.setDeviceDisplayName(wsDevice.getDeviceDisplayName());
 		vavDevice.setDeviceType(wsDevice.getDeviceType());
-		vavDevice.setObjectName(vavDevice.getObjectName());
+		vavDevice.setObjectName(wsDevice.getObjectName());
+		vavDevice.setObjectDisplayName(wsDevice.getObjectDisplayName());
 		return vavDevice;
 	}
 
@@ -597,6 +599,15 @@ public class BWsVavBalancer extends BComponent {
 				instance = this;
 			else
 				throw new Exception(lookupStrings[5] + getType() + lookupStrings[6]);
+		}
+	}
+
+	@Override
+	public void stopped() throws Exception {
+		super.stopped();
+		synchronized (this) {
+			if (instance == this)
+				instance = null;
 		}
 	}
 

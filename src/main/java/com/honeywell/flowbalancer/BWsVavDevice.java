@@ -200,7 +200,7 @@ public class BWsVavDevice
 
     // proprty for reheat position
     public static final Property ovrReheatPos =
-            newProperty(1, 0, null);
+            newProperty(1, 0.0, null);
 
     /**
      * Get the <code>ovrReheatPos</code> property.
@@ -225,7 +225,7 @@ public class BWsVavDevice
 
     // property Periph Heat Position
     public static final Property ovrPeriphHeatPos =
-            newProperty(1, 0, null);
+            newProperty(1, 0.0, null);
 
     /**
      * Get the <code>ovrPeriphHeatPos</code> property.
@@ -332,7 +332,7 @@ public class BWsVavDevice
 
     // property for K Factor
     public static final Property kFactor =
-            newProperty(0, 0, null);
+            newProperty(0, 0.0, null);
 
     /**
      * Get the <code>kFactor</code> property.
@@ -435,7 +435,7 @@ public class BWsVavDevice
 
     // property for sensed air flow
     public static final Property sensedAirFlow =
-            newProperty(1, 0, null);
+            newProperty(1, 0.0, null);
 
     /**
      * Get the <code>sensedAirFlow</code> property.
@@ -540,7 +540,7 @@ public class BWsVavDevice
 
     // property for duct area
     public static final Property ductArea =
-            newProperty(1, 0, null);
+            newProperty(1, 0.0, null);
 
     /**
      * Get the <code>ductArea</code> option.
@@ -592,7 +592,7 @@ public class BWsVavDevice
 
     // property for actual flow
     public static final Property actualFlow =
-            newProperty(0, 0, null);
+            newProperty(0, 0.0, null);
 
     /**
      * Get the <code>actualFlow</code> option.
@@ -644,7 +644,7 @@ public class BWsVavDevice
 
     // property for max air flow setpoint
     public static final Property maxAirFlowSetpoint =
-            newProperty(0, 0, null);
+            newProperty(0, 0.0, null);
 
     /**
      * Get the <code>maxAirFlowSetpoint</code> option.
@@ -696,7 +696,7 @@ public class BWsVavDevice
 
     // property for min air flow setpoint
     public static final Property minAirFlowSetpoint =
-            newProperty(0, 0, null);
+            newProperty(0, 0.0, null);
 
     /**
      * Get the <code>minAirFlowSetpoint</code> option.
@@ -748,7 +748,7 @@ public class BWsVavDevice
 
     // property for max reheat setpoint
     public static final Property maxReheatSetpoint =
-            newProperty(0, 0, null);
+            newProperty(0, 0.0, null);
 
     /**
      * Get the <code>maxReheatSetpoint</code> option.

@@ -18,7 +18,7 @@ public class ListMap
 
   public boolean containsKey(Object key)
   {
-    return (get(key) != null);
+    return (findPair(key) != null);
   }
 
   public boolean containsValue(Object value)
@@ -51,10 +51,10 @@ public class ListMap
 
   public Object put(Object key, Object value)
   {
-    remove(key);
+    Object previous = remove(key);
     KeyValuePair pair = new KeyValuePair(key, value);
     this.entries.add(pair);
-    return null;
+    return previous;
   }
 
   public void putAll(Map map)
@@ -102,8 +102,7 @@ public class ListMap
     for (int j = 0; j < size; j++)
     {
       KeyValuePair pair = (KeyValuePair)this.entries.get(j);
-      if (pair.getValue() != null)
-        list.add(pair.getValue());
+      list.add(pair.getValue());
     }
     return list;
   }

@@ -1,7 +1,10 @@
 package com.honeywell.flowbalancer.dynamicbean;
 
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 public class WsSet
@@ -39,6 +42,9 @@ public class WsSet
       return this.map.containsKey(o);
     if (ON_VALUE == this.mode)
       return this.map.containsValue(o);
+    if (o instanceof Map.Entry)
+      return this.map.containsKey(((Map.Entry)o).getKey())
+        && Objects.equals(this.map.get(((Map.Entry)o).getKey()), ((Map.Entry)o).getValue());
     return false;
   }
 
@@ -92,6 +98,6 @@ public class WsSet
 
   public Object[] toArray(Object[] array)
   {
-    return toArray();
+    return Arrays.asList(toArray()).toArray(array);
   }
 }

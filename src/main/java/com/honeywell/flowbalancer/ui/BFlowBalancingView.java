@@ -2032,7 +2032,7 @@ public class BFlowBalancingView extends BWbComponentView {
 
 			refreshDeviceRef();
 
-			kFactorField.setText(Double.toString(vavDevice.getKFactor()));
+			kFactorField.setText(formatNumber(vavDevice.getKFactor(), 2, 2, 1));
 		}
 	}
 

@@ -59,10 +59,12 @@ class BFlowBalancingViewTest {
     @Test
     void applyKFactorAnswersABadValueWithItsMessage() {
         Workbench w = Workbench.run("type 2 -1\npress Apply K Factor\ntype 2\npress Apply K Factor\n"
-                + "type 2 1.2\npress Apply K Factor");
+                + "type 2 1.234\npress Apply K Factor\npress Max Balance\nwait");
         assertTrue(w.out.contains("ERROR   [Invalid Value] K Factor must be greater than 0 (entered: -1.0)."), w.out);
         assertTrue(w.out.contains("ERROR   [Flow Balancing] Please enter a valid number."), w.out);
-        assertEquals(1.2, w.nv("nciKFactor"), 1e-6);
+        assertFalse(w.out.contains("changed but not applied"), w.out);
+        assertEquals(1.234, w.nv("nciKFactor"), 1e-6);
+        assertEquals("HVO_MAXIMUM", w.override());
     }
 
     @Test

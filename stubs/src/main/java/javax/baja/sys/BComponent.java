@@ -113,6 +113,8 @@ public class BComponent extends BComplex
 
   public void started() throws Exception { }
 
+  public void stopped() throws Exception { }
+
   public void changed(Property p, Context cx) { }
 
   void start()
@@ -129,6 +131,8 @@ public class BComponent extends BComplex
     running = false;
     BComponent[] kids = getChildComponents();
     for (int i = 0; i < kids.length; i++) kids[i].stop();
+    try { stopped(); }
+    catch (Exception e) { System.err.println("[station log] " + getName() + " did not stop: " + e.getMessage()); }
   }
 
   public BComponentSpace getComponentSpace()
