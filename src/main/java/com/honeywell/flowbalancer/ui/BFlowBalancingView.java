@@ -221,31 +221,31 @@ public class BFlowBalancingView extends BWbComponentView {
 	
 	private BButton kFactorBalanceButton;
 	
-	private BButton resetCalibrationButton;
+	private BButton actuatorTravelTimeButton;
 
 	private BButton inletAreaButton;
 
 	private BButton applyMeasuredFlowButton;
 
-	private BButton setToAutoButton;
+	private BButton changeMaxSetpointButton;
 
 	private BButton changeMinSetpointButton;
 
-	private BButton minBalanceButton;
-
 	private BButton maxBalanceButton;
+
+	private BButton minBalanceButton;
 
 	private BButton zeroBalanceButton;
 
 	private BButton resetButton;
 
-	private BButton changeMaxSetpointButton;
+	private BButton setToAutoButton;
 
-	private BButton actuatorTravelTimeButton;
+	private BButton overrideReheatButton;
 	
 	private BButton overridePeriphButton;
 
-	private BButton overrideReheatButton;
+	private BButton autoReheatButton;
 	
 	private BButton autoPeriphButton;
 	
@@ -305,9 +305,9 @@ public class BFlowBalancingView extends BWbComponentView {
 		
 		new KFactorBalanceListener(this).subscribe(kFactorBalanceButton);
 
-		resetCalibrationButton = new BButton(commonLexicon.get(stringTable[65]));
+		actuatorTravelTimeButton = new BButton(commonLexicon.get(stringTable[65]));
 		
-		new ActuatorTravelTimeListener(this).subscribe(resetCalibrationButton);
+		new ActuatorTravelTimeListener(this).subscribe(actuatorTravelTimeButton);
 
 		inletAreaButton = new BButton(commonLexicon.get(stringTable[69]));
 		
@@ -317,21 +317,21 @@ public class BFlowBalancingView extends BWbComponentView {
 		
 		new MeasuredFlowListener(this).subscribe(applyMeasuredFlowButton);
 
-		setToAutoButton = new BButton(commonLexicon.get(stringTable[75]));
+		changeMaxSetpointButton = new BButton(commonLexicon.get(stringTable[75]));
 		
-		new MaxSetpointListener(this).subscribe(setToAutoButton);
+		new MaxSetpointListener(this).subscribe(changeMaxSetpointButton);
 
 		changeMinSetpointButton = new BButton(commonLexicon.get(stringTable[94]));
 		
 		new MinSetpointListener(this).subscribe(changeMinSetpointButton);
 
-		minBalanceButton = new BButton(commonLexicon.get(stringTable[70]));
+		maxBalanceButton = new BButton(commonLexicon.get(stringTable[70]));
 		
-		new MaxBalanceListener(this).subscribe(minBalanceButton);
+		new MaxBalanceListener(this).subscribe(maxBalanceButton);
 
-		maxBalanceButton = new BButton(commonLexicon.get(stringTable[71]));
+		minBalanceButton = new BButton(commonLexicon.get(stringTable[71]));
 
-		new MinBalanceListener(this).subscribe(maxBalanceButton);
+		new MinBalanceListener(this).subscribe(minBalanceButton);
 		
 		zeroBalanceButton = new BButton(commonLexicon.get(stringTable[74]));
 
@@ -341,13 +341,13 @@ public class BFlowBalancingView extends BWbComponentView {
 
 		new ResetSubscriber(this).subscribe(resetButton);
 
-		changeMaxSetpointButton = new BButton(commonLexicon.get(stringTable[84]));
+		setToAutoButton = new BButton(commonLexicon.get(stringTable[84]));
 		
-		new SetAutoModeSubscriber(this).subscribe(changeMaxSetpointButton);
+		new SetAutoModeSubscriber(this).subscribe(setToAutoButton);
 
-		actuatorTravelTimeButton = new BButton(commonLexicon.get(stringTable[89]));
+		overrideReheatButton = new BButton(commonLexicon.get(stringTable[89]));
 		
-		new OverrideReheatValveSubscriber(this).subscribe(actuatorTravelTimeButton);
+		new OverrideReheatValveSubscriber(this).subscribe(overrideReheatButton);
 
 		overridePeriphButton = new BButton(commonLexicon.get(stringTable[88]));		
 		
@@ -357,9 +357,9 @@ public class BFlowBalancingView extends BWbComponentView {
 		
 		new AutoPeriphHeatValveSubscriber(this).subscribe(autoPeriphButton);
 
-		overrideReheatButton = new BButton(commonLexicon.get(stringTable[66]));
+		autoReheatButton = new BButton(commonLexicon.get(stringTable[66]));
 		
-		new AutoReheatValveSubscriber(this).subscribe(overrideReheatButton);
+		new AutoReheatValveSubscriber(this).subscribe(autoReheatButton);
 
 		zeroBalanceLabel = new BLabel(commonLexicon.get(stringTable[97]));
 
@@ -414,16 +414,16 @@ public class BFlowBalancingView extends BWbComponentView {
 		gridPane2.setRowGap(7);
 		gridPane2.add(null, createCenteredCanvas(zeroBalanceButton, 175, 24));
 		gridPane2.add(null, createCenteredCanvas(kFactorBalanceButton, 175, 24));
-		gridPane2.add(null, createCenteredCanvas(minBalanceButton, 175, 24));
 		gridPane2.add(null, createCenteredCanvas(maxBalanceButton, 175, 24));
-		gridPane2.add(null, createCenteredCanvas(changeMaxSetpointButton, 175, 24));
+		gridPane2.add(null, createCenteredCanvas(minBalanceButton, 175, 24));
+		gridPane2.add(null, createCenteredCanvas(setToAutoButton, 175, 24));
 		gridPane2.add(null, createCenteredCanvas(resetButton, 175, 24));
 
 		BWidget[] controls = new BWidget[] {
 			new BLabel(commonLexicon.get(stringTable[95])), 
 			actuatorTravelTimeField,
 			ductAreaLabel,
-			resetCalibrationButton,
+			actuatorTravelTimeButton,
 			new BLabel(commonLexicon.get(stringTable[93])),
 			kFactorField,
 			new BLabel(""),
@@ -443,7 +443,7 @@ public class BFlowBalancingView extends BWbComponentView {
 			new BLabel(commonLexicon.get(stringTable[28])), 
 			maxSetpointField, 
 			maxSetpointUnitLabel, 
-			setToAutoButton,
+			changeMaxSetpointButton,
 			new BLabel(commonLexicon.get(stringTable[29])), 
 			minSetpointField, 
 			minSetpointUnitLabel, 
@@ -464,8 +464,8 @@ public class BFlowBalancingView extends BWbComponentView {
 		gridPane4.add(null, reheatOverrideLabel);
 		gridPane4.add(null, reheatOverrideField);
 		gridPane4.add(null, reheatOverrideUnitLabel);
-		gridPane4.add(null, actuatorTravelTimeButton);
 		gridPane4.add(null, overrideReheatButton);
+		gridPane4.add(null, autoReheatButton);
 		
 		gridPane4.add(null, periphOverrideLabel);
 		gridPane4.add(null, periphOverrideField);
@@ -804,12 +804,12 @@ public class BFlowBalancingView extends BWbComponentView {
 
 	private final boolean isOldFirmware(BDevice p_device) {
 
-		BTypeSpec flowBalancerType = p_device.getType().getTypeSpec();
+		BTypeSpec deviceTypeSpec = p_device.getType().getTypeSpec();
 
-		LOG.trace(new StringBuffer(stringTable[176]).append(flowBalancerType).toString());
+		LOG.trace(new StringBuffer(stringTable[176]).append(deviceTypeSpec).toString());
 
-		if (flowBalancerType.getModuleName().equals(stringTable[183])
-				&& flowBalancerType.getTypeName().equals(stringTable[180])) {
+		if (deviceTypeSpec.getModuleName().equals(stringTable[183])
+				&& deviceTypeSpec.getTypeName().equals(stringTable[180])) {
 
 			BComponent vavParamComponent = (BComponent) p_device.invoke(p_device.getAction(stringTable[182]), null);
 
@@ -1038,9 +1038,9 @@ public class BFlowBalancingView extends BWbComponentView {
 
 			reheatOverrideField.setVisible(vavDevice.getSupportsReheatValveOvrd());
 
-			actuatorTravelTimeButton.setVisible(vavDevice.getSupportsReheatValveOvrd());
-
 			overrideReheatButton.setVisible(vavDevice.getSupportsReheatValveOvrd());
+
+			autoReheatButton.setVisible(vavDevice.getSupportsReheatValveOvrd());
 
 			reheatOverrideLabel.setVisible(vavDevice.getSupportsReheatValveOvrd());
 
@@ -1107,27 +1107,27 @@ public class BFlowBalancingView extends BWbComponentView {
 
 		inletAreaButton.setEnabled(isEnabled);
 		
-		resetCalibrationButton.setEnabled(isEnabled);
+		actuatorTravelTimeButton.setEnabled(isEnabled);
 
 		zeroBalanceButton.setEnabled(isEnabled);
 
-		minBalanceButton.setEnabled(isEnabled);
-
 		maxBalanceButton.setEnabled(isEnabled);
+
+		minBalanceButton.setEnabled(isEnabled);
 
 		resetButton.setEnabled(isEnabled);
 
-		changeMaxSetpointButton.setEnabled(isEnabled);
+		setToAutoButton.setEnabled(isEnabled);
 
 		changeMinSetpointButton.setEnabled(isEnabled);
 		
-		setToAutoButton.setEnabled(isEnabled);
+		changeMaxSetpointButton.setEnabled(isEnabled);
 		
-		actuatorTravelTimeButton.setEnabled(isEnabled);
+		overrideReheatButton.setEnabled(isEnabled);
 
 		overridePeriphButton.setEnabled(isEnabled);
 		
-		overrideReheatButton.setEnabled(isEnabled);
+		autoReheatButton.setEnabled(isEnabled);
 		
 		autoPeriphButton.setEnabled(isEnabled);
 	}
@@ -1234,9 +1234,9 @@ public class BFlowBalancingView extends BWbComponentView {
 					balancer.unsubscribe(vavDevice);
 				}
 
-				BOrd pointOrd = BOrd.make(stringTable[145]);
+				BOrd driversOrd = BOrd.make(stringTable[145]);
 
-				BDriverContainer driverContainer = (BDriverContainer) pointOrd.resolve(getCurrentValue())
+				BDriverContainer driverContainer = (BDriverContainer) driversOrd.resolve(getCurrentValue())
 						.get();
 
 				driverContainer.lease();
@@ -1732,8 +1732,8 @@ public class BFlowBalancingView extends BWbComponentView {
 
 		blurAllFields();
 
-		minBalanceButton.fireFocusEvent(new BFocusEvent(1004,
-				minBalanceButton, false));
+		maxBalanceButton.fireFocusEvent(new BFocusEvent(1004,
+				maxBalanceButton, false));
 
 		vavDevice.setBalancingMethod(BBalancingMethod.MinMax);
 		
@@ -1978,7 +1978,7 @@ public class BFlowBalancingView extends BWbComponentView {
 					}
 				}
 				
-				if (isAirFlowMode3()) {
+				if (isOpenMinimumFlowControl()) {
 					BDialog.message(this, commonLexicon.getText(stringTable[4]), commonLexicon.getText(stringTable[20]));
 				}
 			} else {
@@ -2500,7 +2500,7 @@ public class BFlowBalancingView extends BWbComponentView {
 		&& balancingMethod.equals(BBalancingMethod.MinMax);
 	}
 
-	private final boolean isAirFlowMode3() {
+	private final boolean isOpenMinimumFlowControl() {
 
 		BVAVFlowControlEnum flowControl = (BVAVFlowControlEnum) vavDevice
 				.getVavParam(BVAVParamEnum.FlowControl);
@@ -2508,7 +2508,7 @@ public class BFlowBalancingView extends BWbComponentView {
 		return  flowControl.getOrdinal() == 3;
 	}
 
-	private final boolean isFlowControlMode2() {
+	private final boolean isFullCloseFlowControl() {
 		
 		BVAVFlowControlEnum flowControl = (BVAVFlowControlEnum) vavDevice.getVavParam(BVAVParamEnum.FlowControl);
 		
@@ -2566,9 +2566,9 @@ public class BFlowBalancingView extends BWbComponentView {
 
 		BBalancerComponent balancerComponent = null;
 
-		BOrd pointOrd = BOrd.make(stringTable[145]);
+		BOrd driversOrd = BOrd.make(stringTable[145]);
 
-		BDriverContainer driverContainer = (BDriverContainer) pointOrd.resolve(getCurrentValue()).get();
+		BDriverContainer driverContainer = (BDriverContainer) driversOrd.resolve(getCurrentValue()).get();
 
 		driverContainer.lease();
 
@@ -2677,16 +2677,16 @@ public class BFlowBalancingView extends BWbComponentView {
 	
 	private final void enableBalancing(BDevice deviceRef) {
 		
-		BComponent balancingStatus = (BComponent) deviceRef.get(stringTable[51]);
+		BComponent statusComponent = (BComponent) deviceRef.get(stringTable[51]);
 		
-		balancingStatus.invoke(balancingStatus.getAction(stringTable[133]), BBoolean.TRUE);
+		statusComponent.invoke(statusComponent.getAction(stringTable[133]), BBoolean.TRUE);
 	}
 
 	private final void disableBalancing(BDevice deviceRef) {
 		
-		BComponent balancingStatus = (BComponent) deviceRef.get(stringTable[51]);
+		BComponent statusComponent = (BComponent) deviceRef.get(stringTable[51]);
 		
-		balancingStatus.invoke(balancingStatus.getAction(stringTable[133]), BBoolean.FALSE);
+		statusComponent.invoke(statusComponent.getAction(stringTable[133]), BBoolean.FALSE);
 	}
 
 	private final BJob findAttainSetpointJob() {
@@ -2698,17 +2698,17 @@ public class BFlowBalancingView extends BWbComponentView {
 
 		BJob job = null;
 
-		String value = ((BDevice) getCurrentValue()).getSlotPathOrd()
+		String deviceOrd = ((BDevice) getCurrentValue()).getSlotPathOrd()
 				.toString();
 
 		for (int i = 0; i < jobs.length; ++i) {
 
 			if (jobs[i] instanceof BAttainSetpointFlowJob) {
 
-				String buf = ((BAttainSetpointFlowJob) jobs[i]).getDeviceOrd()
+				String jobDeviceOrd = ((BAttainSetpointFlowJob) jobs[i]).getDeviceOrd()
 						.toString();
 
-				if (value.equals(buf)) {
+				if (deviceOrd.equals(jobDeviceOrd)) {
 
 					if (job == null) {
 						job = (BAttainSetpointFlowJob) jobs[i];
@@ -2784,7 +2784,7 @@ public class BFlowBalancingView extends BWbComponentView {
 				}
 			}
 
-			if (isAirFlowMode3()) {
+			if (isOpenMinimumFlowControl()) {
 
 				LOG.trace(stringTable[136]);
 				
@@ -2798,7 +2798,7 @@ public class BFlowBalancingView extends BWbComponentView {
 				}
 			}
 
-			if (isFlowControlMode2()) {
+			if (isFullCloseFlowControl()) {
 
 				LOG.trace(stringTable[137]);
 
