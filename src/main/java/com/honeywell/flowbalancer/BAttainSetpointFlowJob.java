@@ -332,7 +332,7 @@ public class BAttainSetpointFlowJob extends BSimpleJob {
     public void failed(Throwable e) {
     	if (e instanceof LocalizableRuntimeException) {
     		LocalizableRuntimeException lre = (LocalizableRuntimeException)e;
-    		log().add(new JobLogItem(4,
+    		log().add(new JobLogItem(JobLogItem.FAILED,
     				strings[22], lre.getLocalizedMessage()));
     		complete(BJobState.failed);
     		if (BWsDevice.guard != 0) {

@@ -178,7 +178,7 @@ public class BWsVavBalancer extends BComponent {
 		vavDevice = refreshDevice(vavDevice);		
 		vavDevice = toNativeUnits(vavDevice);		
 		//initiate the acquisition of the max flow setpoint
-		BAttainSetpointFlowJob attainMaxFlowJob = new BAttainSetpointFlowJob(vavDevice, 0);
+		BAttainSetpointFlowJob attainMaxFlowJob = new BAttainSetpointFlowJob(vavDevice, BAttainSetpointFlowJob.SETPOINT_TYPE_MAX_FLOW);
 		attainMaxFlowJob.setTimeout(vavDevice.getActuatorTravelTime());
 		return attainMaxFlowJob.submit(null);
 	}
@@ -193,7 +193,7 @@ public class BWsVavBalancer extends BComponent {
 		vavDevice = refreshDevice(vavDevice);
 		vavDevice = toNativeUnits(vavDevice);
 		BAttainSetpointFlowJob attainMinFlowJob = new BAttainSetpointFlowJob(vavDevice,
-				1);
+				BAttainSetpointFlowJob.SETPOINT_TYPE_MIN_FLOW);
 		attainMinFlowJob.setTimeout(vavDevice.getActuatorTravelTime());
 
 		return attainMinFlowJob.submit(null);
@@ -209,7 +209,7 @@ public class BWsVavBalancer extends BComponent {
 		vavDevice = refreshDevice(vavDevice);
 		vavDevice = toNativeUnits(vavDevice);
 		BAttainSetpointFlowJob attainZeroFlowJob = new BAttainSetpointFlowJob(vavDevice,
-				2);
+				BAttainSetpointFlowJob.SETPOINT_TYPE_ZERO_FLOW);
 		attainZeroFlowJob.setTimeout(vavDevice.getActuatorTravelTime());
 		return attainZeroFlowJob.submit(null);
 	}
@@ -268,7 +268,7 @@ public class BWsVavBalancer extends BComponent {
 		vavDevice = toNativeUnits(vavDevice);
 		BVAVParam param = null;
 		switch (((BVAVFlowControlEnum) vavDevice.getVavParam(BVAVParamEnum.FlowControl)).getOrdinal()) {
-		case 4: // maximum flow
+		case BVAVFlowControlEnum.OPEN_MAXIMUM: // maximum flow
 			param = new BVAVParam();
 			param.setParamName(BVAVParamEnum.ActualMaxAirFlow);
 			param.setParamValue(BDouble.make(vavDevice.getActualFlow()));
@@ -278,7 +278,7 @@ public class BWsVavBalancer extends BComponent {
 			vavDevice.setVavParam(param);
 			vavDevice.setAsBalanced();
 			break;
-		case 3: // minimum flow
+		case BVAVFlowControlEnum.OPEN_MINIMUM: // minimum flow
 			param = new BVAVParam();
 			param.setParamName(BVAVParamEnum.ActualMinAirFlow);
 			param.setParamValue(BDouble.make(vavDevice.getActualFlow()));
@@ -287,7 +287,7 @@ public class BWsVavBalancer extends BComponent {
 			param.setParamName(BVAVParamEnum.SetpointMinAirFlow);
 			vavDevice.setVavParam(param);
 			break;
-		case 2: // zero flow
+		case BVAVFlowControlEnum.FULL_CLOSE: // zero flow
 			param = new BVAVParam();
 			param.setParamName(BVAVParamEnum.ActualZeroAirFlow);
 			param.setParamValue(BDouble.make(vavDevice.getActualFlow()));
@@ -303,13 +303,13 @@ public class BWsVavBalancer extends BComponent {
 		double actualFlow = 0;
 		vavDevice = refreshDevice(vavDevice);
 			switch (((BVAVFlowControlEnum) vavDevice.getVavParam(BVAVParamEnum.FlowControl)).getOrdinal()) {
-				case 4: // maximum flow
+				case BVAVFlowControlEnum.OPEN_MAXIMUM: // maximum flow
 					actualFlow = ((BDouble) vavDevice.getVavParam(BVAVParamEnum.ActualMaxAirFlow)).getDouble();
 					break;
-				case 3: // minimum flow
+				case BVAVFlowControlEnum.OPEN_MINIMUM: // minimum flow
 					actualFlow = ((BDouble) vavDevice.getVavParam(BVAVParamEnum.ActualMinAirFlow)).getDouble();
 					break;
-				case 2: // zero flow
+				case BVAVFlowControlEnum.FULL_CLOSE: // zero flow
 					actualFlow = ((BDouble) vavDevice.getVavParam(BVAVParamEnum.ActualZeroAirFlow)).getDouble();
 					break;
 			}

@@ -21,6 +21,7 @@ import com.tridium.ui.theme.Theme;
 import com.tridium.workbench.job.BJobBar;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 import javax.baja.control.BNumericPoint;
@@ -717,7 +718,7 @@ public class BFlowBalancingView extends BWbComponentView {
 				
 				BJob job = findAttainSetpointJob();
 				
-				jobActive = job != null && job.getJobState().getOrdinal() == 1;
+				jobActive = job != null && job.getJobState() == BJobState.running;
 			}
 			
 			if(!jobActive) {
@@ -843,7 +844,7 @@ public class BFlowBalancingView extends BWbComponentView {
 			}
 		}
 
-		setContent(createPaddedPanel(new BLabel(message), 600, 150, stringTable[162], stringTable[161], BHalign.make(0), 5, false, false, 14));
+		setContent(createPaddedPanel(new BLabel(message), 600, 150, stringTable[162], stringTable[161], BHalign.left, 5, false, false, 14));
 	}
 
 	private final BBorderPane createPaddedPanel(BWidget widget, int width,
@@ -912,18 +913,18 @@ public class BFlowBalancingView extends BWbComponentView {
 			// keep track of the balancing phase for proper handling of these
 			// events
 			switch (vavDevice.getBalancingMethod().getOrdinal()) {
-			case 0:
+			case BBalancingMethod.NONE:
 				balancingPhase = 1;
 				if(BWaitDialog.counter != 0) {
 					balancingPhase = 2;
 					balancingPhase = 3;
 				}
 				break;
-			case 1:
+			case BBalancingMethod.MIN_MAX:
 				balancingPhase = 2;
 				balancingPhase = 3;
 				break;
-			case 2:
+			case BBalancingMethod.KFACTOR:
 				balancingPhase = 3;
 				break;
 			default:
@@ -1217,7 +1218,7 @@ public class BFlowBalancingView extends BWbComponentView {
 
 					int n = BDialog.confirm(this, commonLexicon.get(stringTable[4]), commonLexicon.get(stringTable[187]));
 
-					if (n == 4) {
+					if (n == BDialog.YES) {
 						setToAutoMode();
 						result = true;
 					} 
@@ -1252,7 +1253,7 @@ public class BFlowBalancingView extends BWbComponentView {
 				
 				int n = BDialog.confirm(this, commonLexicon.get(stringTable[4]), commonLexicon.get(stringTable[185]));
 				
-				if(n == 4) {
+				if(n == BDialog.YES) {
 					autoReheatValve();
 				}
 			}
@@ -1261,7 +1262,7 @@ public class BFlowBalancingView extends BWbComponentView {
 
 				int n = BDialog.confirm(this, commonLexicon.get(stringTable[4]), commonLexicon.get(stringTable[184]));
 
-				if(n == 4) {
+				if(n == BDialog.YES) {
 					autoPeriphHeatValve();
 				}
 			}
@@ -1555,7 +1556,7 @@ public class BFlowBalancingView extends BWbComponentView {
 
 				BVAVFlowControlEnum flowControl = ((BVAVFlowControlEnum) value);
 
-				return flowControl.getOrdinal() == 0;
+				return flowControl.getOrdinal() == BVAVFlowControlEnum.AUTO;
 			}
 		}
 
@@ -1636,7 +1637,7 @@ public class BFlowBalancingView extends BWbComponentView {
 
 		int n = BDialog.confirm(this, commonLexicon.get(stringTable[4]), commonLexicon.get(stringTable[62]));
 
-		if (n == 8)
+		if (n == BDialog.NO)
 			return;
 
 		// reset the calibration
@@ -1951,7 +1952,7 @@ public class BFlowBalancingView extends BWbComponentView {
 
 				int n = BDialog.confirm(this, commonLexicon.get(stringTable[4]), commonLexicon.getText(stringTable[23], new String[] { value }));
 
-				if (n == 4) {
+				if (n == BDialog.YES) {
 
 					vavDevice.setKFactor(kFactor);
 
@@ -2416,7 +2417,7 @@ public class BFlowBalancingView extends BWbComponentView {
 
 		BigDecimal bigDecimal = new BigDecimal(value);
 
-		bigDecimal = bigDecimal.divide(new BigDecimal(1.0), 4);
+		bigDecimal = bigDecimal.divide(new BigDecimal(1.0), RoundingMode.HALF_UP);
 
 		return decimalFormat.format(bigDecimal.doubleValue());
 	}
@@ -2485,7 +2486,7 @@ public class BFlowBalancingView extends BWbComponentView {
 
 		BBalancingMethod balancingMethod = vavDevice.getBalancingMethod();
 		
-		return flowControl.getOrdinal() == 4
+		return flowControl.getOrdinal() == BVAVFlowControlEnum.OPEN_MAXIMUM
 		&& balancingMethod.equals(BBalancingMethod.KFactor);
 	}
 
@@ -2496,7 +2497,7 @@ public class BFlowBalancingView extends BWbComponentView {
 
 		BBalancingMethod balancingMethod = vavDevice.getBalancingMethod();
 
-		return  flowControl.getOrdinal() == 4
+		return  flowControl.getOrdinal() == BVAVFlowControlEnum.OPEN_MAXIMUM
 		&& balancingMethod.equals(BBalancingMethod.MinMax);
 	}
 
@@ -2505,14 +2506,14 @@ public class BFlowBalancingView extends BWbComponentView {
 		BVAVFlowControlEnum flowControl = (BVAVFlowControlEnum) vavDevice
 				.getVavParam(BVAVParamEnum.FlowControl);
 
-		return  flowControl.getOrdinal() == 3;
+		return  flowControl.getOrdinal() == BVAVFlowControlEnum.OPEN_MINIMUM;
 	}
 
 	private final boolean isFullCloseFlowControl() {
 		
 		BVAVFlowControlEnum flowControl = (BVAVFlowControlEnum) vavDevice.getVavParam(BVAVParamEnum.FlowControl);
 		
-		return flowControl.getOrdinal() == 2;
+		return flowControl.getOrdinal() == BVAVFlowControlEnum.FULL_CLOSE;
 	}
 
 	/**
@@ -2712,7 +2713,7 @@ public class BFlowBalancingView extends BWbComponentView {
 
 					if (job == null) {
 						job = (BAttainSetpointFlowJob) jobs[i];
-					} else if (job.getJobState().getOrdinal() != 1) {
+					} else if (job.getJobState() != BJobState.running) {
 						job = (BAttainSetpointFlowJob) jobs[i];
 					}
 				}

@@ -15,7 +15,7 @@ public class DisplayName {
 
    public static synchronized void setUniqueDisplayName(BComponent component, String format) {
       boolean toggle = UnitConversion.toggle;
-      int q = format.indexOf(63);
+      int q = format.indexOf('?');
       String prefix = format;
       String postfix = "";
       if (q >= 0) {

@@ -5,7 +5,7 @@ import javax.baja.units.BUnit;
 import javax.baja.units.BUnitConversion;
 
 public final class UnitConversion {
-   private static BUnitConversion engineeringUnit = BUnitConversion.make(2);
+   private static BUnitConversion engineeringUnit = BUnitConversion.english;
    public static boolean toggle;
 
    public static final BUnitConversion getEngineeringUnit() {

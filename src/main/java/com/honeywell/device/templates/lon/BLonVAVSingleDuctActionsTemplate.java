@@ -196,25 +196,25 @@ public class BLonVAVSingleDuctActionsTemplate
         // With a non-zero balancingCount each case falls through and writes the following states too
         switch(value.getOrdinal())
         {
-        case 0: {
+        case BVAVFlowControlEnum.AUTO: {
             writeEnumvalueToNetworkVariable(flowOvrdState,lookupNames[5]);
             if(balancingCount==0){
                 return;
             }
         }
-        case 2: {
+        case BVAVFlowControlEnum.FULL_CLOSE: {
             writeEnumvalueToNetworkVariable(flowOvrdState, lookupNames[4]);
             if(balancingCount==0){
                 return;
             }
         }
-        case 1: {
+        case BVAVFlowControlEnum.FULL_OPEN: {
             writeEnumvalueToNetworkVariable(flowOvrdState, lookupNames[6]);
             if(balancingCount==0){
                 return;
             }
         }
-        case 4: {
+        case BVAVFlowControlEnum.OPEN_MAXIMUM: {
             writeEnumvalueToNetworkVariable(flowOvrdState,lookupNames[3]);
             if(balancingCount==0){
                 return;
@@ -222,7 +222,7 @@ public class BLonVAVSingleDuctActionsTemplate
             writeEnumvalueToNetworkVariable(flowOvrdState, lookupNames[2]);
             return;
         }
-        case 3: {
+        case BVAVFlowControlEnum.OPEN_MINIMUM: {
             writeEnumvalueToNetworkVariable(flowOvrdState,lookupNames[2]);
             return;
         }
@@ -238,15 +238,15 @@ public class BLonVAVSingleDuctActionsTemplate
         Action act = prodTemplate.getAction(lookupNames[37]);
         String name = null;
         switch (ord) {
-            case 33:
+            case BVAVParamEnum.DAMPER_POSITION_ORD:
                 name = damperPos;
                 break;
 
-            case 34:
+            case BVAVParamEnum.SENSED_FLOW_ORD:
                 name = boxFlow;
                 break;
 
-            case 35:
+            case BVAVParamEnum.FLOW_PRESSURE_ORD:
                 name = velSenPress;
                 break;
 
