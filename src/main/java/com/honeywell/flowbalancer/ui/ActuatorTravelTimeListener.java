@@ -10,7 +10,7 @@ final class ActuatorTravelTimeListener extends WidgetSubscriber {
       this.view.setActuatorTravelTime();
    }
 
-   ActuatorTravelTimeListener(BFlowBalancingView view0) {
-      this.view = view0;
+   ActuatorTravelTimeListener(BFlowBalancingView view) {
+      this.view = view;
    }
 }

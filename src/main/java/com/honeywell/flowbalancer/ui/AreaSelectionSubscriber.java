@@ -14,7 +14,7 @@ final class AreaSelectionSubscriber
     this.view = view;
   }
 
-  public final void actionPerformed(BWidgetEvent val)
+  public final void actionPerformed(BWidgetEvent event)
   {
     AreaOption option = (AreaOption)BFlowBalancingView.getInletAreaDropDown(view).getSelectedItem();
     BFlowBalancingView.LOG.trace(new StringBuffer(tracePrefix).append(option).toString());

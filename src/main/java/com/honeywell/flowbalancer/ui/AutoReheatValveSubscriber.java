@@ -14,7 +14,7 @@ final class AutoReheatValveSubscriber
     this.view = view;
   }
 
-  public final void actionPerformed(BWidgetEvent val)
+  public final void actionPerformed(BWidgetEvent event)
   {
     view.autoReheatValve();
   }

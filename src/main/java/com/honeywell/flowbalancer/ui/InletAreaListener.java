@@ -10,7 +10,7 @@ final class InletAreaListener extends WidgetSubscriber {
       this.view.setInletArea();
    }
 
-   InletAreaListener(BFlowBalancingView view0) {
-      this.view = view0;
+   InletAreaListener(BFlowBalancingView view) {
+      this.view = view;
    }
 }

@@ -10,7 +10,7 @@ final class KFactorBalanceListener extends WidgetSubscriber {
       this.view.startKFactorBalance();
    }
 
-   KFactorBalanceListener(BFlowBalancingView view0) {
-      this.view = view0;
+   KFactorBalanceListener(BFlowBalancingView view) {
+      this.view = view;
    }
 }

@@ -10,7 +10,7 @@ final class MaxBalanceListener extends WidgetSubscriber {
       this.view.startMaxBalance();
    }
 
-   MaxBalanceListener(BFlowBalancingView view0) {
-      this.view = view0;
+   MaxBalanceListener(BFlowBalancingView view) {
+      this.view = view;
    }
 }

@@ -10,7 +10,7 @@ final class MaxSetpointListener extends WidgetSubscriber {
       this.view.changeMaxSetpoint();
    }
 
-   MaxSetpointListener(BFlowBalancingView view0) {
-      this.view = view0;
+   MaxSetpointListener(BFlowBalancingView view) {
+      this.view = view;
    }
 }

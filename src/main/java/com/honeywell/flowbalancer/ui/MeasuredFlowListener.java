@@ -10,7 +10,7 @@ final class MeasuredFlowListener extends WidgetSubscriber {
       this.view.applyMeasuredFlow();
    }
 
-   MeasuredFlowListener(BFlowBalancingView view0) {
-      this.view = view0;
+   MeasuredFlowListener(BFlowBalancingView view) {
+      this.view = view;
    }
 }

@@ -10,7 +10,7 @@ final class MinBalanceListener extends WidgetSubscriber {
       this.view.startMinBalance();
    }
 
-   MinBalanceListener(BFlowBalancingView view0) {
-      this.view = view0;
+   MinBalanceListener(BFlowBalancingView view) {
+      this.view = view;
    }
 }

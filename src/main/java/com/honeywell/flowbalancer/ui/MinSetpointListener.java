@@ -10,7 +10,7 @@ final class MinSetpointListener extends WidgetSubscriber {
       this.view.changeMinSetpoint();
    }
 
-   MinSetpointListener(BFlowBalancingView view0) {
-      this.view = view0;
+   MinSetpointListener(BFlowBalancingView view) {
+      this.view = view;
    }
 }
