@@ -215,8 +215,7 @@ public class BAttainSetpointFlowJob extends BSimpleJob {
 			
 			// read the current flow
 			flow = ((BDouble)vavDevice.getVavParam(BVAVParamEnum.SensedAirFlow)).getDouble();
-			if (setpointType == SETPOINT_TYPE_ZERO_FLOW || !(Double.isNaN(flow) || Double.isInfinite(flow))) {
-			} else {
+			if (setpointType != SETPOINT_TYPE_ZERO_FLOW && (Double.isNaN(flow) || Double.isInfinite(flow))) {
 				throw new LocalizableRuntimeException(strings[7], strings[15]);
 			}
 			// read the damper position
@@ -251,10 +250,10 @@ public class BAttainSetpointFlowJob extends BSimpleJob {
 							log().message(new StringBuffer(strings[3]).
 									append(format.format(pressureOffset)).
 									append(strings[21]).toString());
-							BVAVParam param2 = new BVAVParam();
-							param2.setParamName(BVAVParamEnum.SensedCoolAirPressureOffset);
-							param2.setParamValue(BDouble.make(pressureOffset));
-							vavDevice.setVavParam(param2);
+							BVAVParam offsetParam = new BVAVParam();
+							offsetParam.setParamName(BVAVParamEnum.SensedCoolAirPressureOffset);
+							offsetParam.setParamValue(BDouble.make(pressureOffset));
+							vavDevice.setVavParam(offsetParam);
 							if (guard != 0) {
 								log().message(strings[2]);
 							}
@@ -319,14 +318,14 @@ public class BAttainSetpointFlowJob extends BSimpleJob {
 		log().message(strings[25]);
 		
 		// turn off balancing mode
-		BVAVParam param2 = new BVAVParam();
-		param2.setParamName(BVAVParamEnum.FlowControl);
-		param2.setParamValue(BVAVFlowControlEnum.Auto);
-		vavDevice.setVavParam(param2);
-		param2 = new BVAVParam();
-		param2.setParamName(BVAVParamEnum.BalancingMethod);
-		param2.setParamValue(BBalancingMethod.None);
-		vavDevice.setVavParam(param2);
+		BVAVParam param = new BVAVParam();
+		param.setParamName(BVAVParamEnum.FlowControl);
+		param.setParamValue(BVAVFlowControlEnum.Auto);
+		vavDevice.setVavParam(param);
+		param = new BVAVParam();
+		param.setParamName(BVAVParamEnum.BalancingMethod);
+		param.setParamValue(BBalancingMethod.None);
+		vavDevice.setVavParam(param);
     }
     
     public void failed(Throwable e) {

@@ -125,19 +125,17 @@ public class BWsDevice extends BStruct{
 	
 	
 	public String[] getLogicalObjectNames() {
-		String[] tempNames=null;
 			BComponent commobj=(BComponent)deviceRef.get(strings[0]);
-			BVector temp=(BVector)commobj.invoke(commobj.getAction(strings[14]), null);		
-			Object[] o=(temp.getChildren(childClass!=null? childClass:(childClass=loadClass(strings[15],false))));
+			BVector names=(BVector)commobj.invoke(commobj.getAction(strings[14]), null);		
+			Object[] children=names.getChildren(childClass!=null? childClass:(childClass=loadClass(strings[15],false)));
 			
-			tempNames=new String[o.length]; 
-			for(int i=0;i<tempNames.length;i++){
-				tempNames[i]=((BString)o[i]).getString();
+			String[] objectNames=new String[children.length]; 
+			for(int i=0;i<objectNames.length;i++){
+				objectNames[i]=((BString)children[i]).getString();
 			}
-			Array arry = new Array(elementClass!=null?elementClass:(elementClass=loadClass(strings[16],false)));
-	        arry.addAll(tempNames);
-	        tempNames = (String[])arry.sort().trim();					
-		return tempNames;
+			Array array = new Array(elementClass!=null?elementClass:(elementClass=loadClass(strings[16],false)));
+	        array.addAll(objectNames);
+		return (String[])array.sort().trim();
 	}
 	public String getLogicalObjectDisplayName(String objectName){
 		BComponent commobj=(BComponent)deviceRef.get(strings[0]);
@@ -151,7 +149,7 @@ public class BWsDevice extends BStruct{
 	public String getDeviceTemplateVersion(){
 		BComponent commobj=(BComponent)deviceRef.get(strings[0]);
 		BString version=(BString)commobj.invoke(commobj.getAction(strings[12]),null);
-		return ((BString)version).getString();
+		return version.getString();
 	}
 	
 	public int getLogicalObjectCount(){
@@ -159,12 +157,8 @@ public class BWsDevice extends BStruct{
 	}
 	
 	public boolean isDeviceObject(){
-		boolean isdeviceObject=false;
 		String objectName=getObjectName();
-		if(objectName!=null)
-			if(objectName.length()>0)
-				isdeviceObject=true;
-		return isdeviceObject;
+		return objectName!=null && objectName.length()>0;
 	}
 	
 	
@@ -191,9 +185,7 @@ public class BWsDevice extends BStruct{
 		        	break;
 	        
 	        }
-	       BasicContext bcx = new BasicContext();
-	       BasicContext cx = new BasicContext(bcx, facets);
-	       return cx;
+	       return new BasicContext(new BasicContext(), facets);
 	}
 
   /**

@@ -156,11 +156,11 @@ public class BWsVavBalancer extends BComponent {
 	public BWsVavDevice doGetVavDeviceSummary(BString vavDevRef) {
 		BWsVavDevice vavDevice = new BWsVavDevice();
 		try {
-			BWsDevice genDevice = new BWsDevice();
-			BOrd vavdevOrd = BOrd.make(vavDevRef.getString());
-			BDevice vavDevice2 = (BDevice) vavdevOrd.resolve(Sys.getStation().getComponentSpace()).get();
-			loadFBDevice(vavDevice2, genDevice);
-			vavDevice.copyFrom(genDevice);
+			BWsDevice wsDevice = new BWsDevice();
+			BOrd deviceOrd = BOrd.make(vavDevRef.getString());
+			BDevice device = (BDevice) deviceOrd.resolve(Sys.getStation().getComponentSpace()).get();
+			loadFBDevice(device, wsDevice);
+			vavDevice.copyFrom(wsDevice);
 			vavDevice = toDisplayUnits(vavDevice);
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -367,8 +367,8 @@ public class BWsVavBalancer extends BComponent {
 	public void doChangeActuatorTravelTime(BWsVavDevice vavDevice) {
 		vavDevice = refreshDevice(vavDevice);
 		BDevice deviceRef = vavDevice.getDeviceRef();
-		BLong param = (BLong) deviceRef.get(lookupStrings[1]);
-		if (param == null) {
+		BLong travelTime = (BLong) deviceRef.get(lookupStrings[1]);
+		if (travelTime == null) {
 			deviceRef.add(lookupStrings[1], BLong.make(90000), 5);
 			return;
 		}

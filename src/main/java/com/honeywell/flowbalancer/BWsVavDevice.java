@@ -35,7 +35,7 @@ public class BWsVavDevice
 
 /*+ ------------ BEGIN BAJA AUTO GENERATED CODE ------------ +*/
     /* actuatorTravelTime * */
-    public static final Property actuatorTravelTime = newProperty(0, BLong.make(90000).getLong(), null);
+    public static final Property actuatorTravelTime = newProperty(0, 90000L, null);
 
     /* This method retrieves the actuator travel time.
      *
@@ -966,8 +966,7 @@ public class BWsVavDevice
             Class c = Class.forName(name);
             return isClass ? c : c.getComponentType();
         } catch (ClassNotFoundException e) {
-            String msg = e.getMessage();
-            throw new NoClassDefFoundError(msg);
+            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 

@@ -85,8 +85,7 @@ public class ListMap
     if (found == null)
       return null;
     this.entries.remove(foundIndex);
-    Object value = found.getValue();
-    return value;
+    return found.getValue();
   }
 
   public int size()
@@ -97,7 +96,6 @@ public class ListMap
   public Collection values()
   {
     ArrayList list = new ArrayList();
-    Object o = null;
     int size = size();
     for (int j = 0; j < size; j++)
     {

@@ -777,24 +777,16 @@ public class BFlowBalancingView extends BWbComponentView {
 			// load this device into the window
 			refreshView();
 			
-			BBoolean canceled = BBoolean.FALSE;
+			boolean canceled = false;
 			
 			try {
-				canceled = BBoolean.make(cancelRunningJob(!balancingStatus.getBoolean()));
+				canceled = cancelRunningJob(!balancingStatus.getBoolean());
 			}catch (Exception e) { }			
 			
-			if (vavReady.getBoolean() && balancingStatus.getBoolean()
-							&& paramsReady.getBoolean() && statusCheck.getBoolean())
-				allInputsValid = true;
-			else
-				allInputsValid = false;
+			allInputsValid = vavReady.getBoolean() && balancingStatus.getBoolean()
+							&& paramsReady.getBoolean() && statusCheck.getBoolean();
 
-			boolean isEnabled = false;
-			
-			boolean successCondition = allInputsValid && !canceled.getBoolean();
-			
-			if (successCondition)
-				isEnabled = true;
+			boolean isEnabled = allInputsValid && !canceled;
 
 			if (!isEnabled)
 				disableActualFlowField();
@@ -1371,13 +1363,13 @@ public class BFlowBalancingView extends BWbComponentView {
 			if (!checkDeviceWritable(vavDevice.getDeviceRef(), commonLexicon.get(stringTable[131])))
 				return;
 
-			BVAVParam param1 = new BVAVParam();
+			BVAVParam param = new BVAVParam();
 
-			param1.setParamName(BVAVParamEnum.OverrideReheatPosition);
+			param.setParamName(BVAVParamEnum.OverrideReheatPosition);
 
-			param1.setParamValue(BDouble.NaN);
+			param.setParamValue(BDouble.NaN);
 
-			writeVavParam(param1);
+			writeVavParam(param);
 
 			BDialog.message(this, commonLexicon.getText(stringTable[4]), commonLexicon.getText(stringTable[132]));
 
@@ -1404,14 +1396,14 @@ public class BFlowBalancingView extends BWbComponentView {
 			if (!checkDeviceWritable(vavDevice.getDeviceRef(), commonLexicon.get(stringTable[191])))
 				return;
 	
-			BVAVParam param2 = new BVAVParam();
+			BVAVParam param = new BVAVParam();
 	
-			param2
+			param
 					.setParamName(BVAVParamEnum.OverridePeripheralPosition);
 	
-			param2.setParamValue(BDouble.NaN);
+			param.setParamValue(BDouble.NaN);
 	
-			writeVavParam(param2);
+			writeVavParam(param);
 	
 			BDialog.message(this, commonLexicon.getText(stringTable[4]), commonLexicon.getText(stringTable[192]));
 
@@ -1448,14 +1440,14 @@ public class BFlowBalancingView extends BWbComponentView {
 				return;
 			}
 	
-			BVAVParam param1 = new BVAVParam();
+			BVAVParam param = new BVAVParam();
 	
-			param1
+			param
 					.setParamName(BVAVParamEnum.OverridePeripheralPosition);
 	
-			param1.setParamValue(BDouble.make(periphValvePos));
+			param.setParamValue(BDouble.make(periphValvePos));
 	
-			writeVavParam(param1);
+			writeVavParam(param);
 	
 			BDialog.message(this, commonLexicon.getText(stringTable[4]), commonLexicon.getText(stringTable[196]));
 	
@@ -1492,13 +1484,13 @@ public class BFlowBalancingView extends BWbComponentView {
 				return;
 			}
 	
-			BVAVParam param1 = new BVAVParam();
+			BVAVParam param = new BVAVParam();
 
-			param1.setParamName(BVAVParamEnum.OverrideReheatPosition);
+			param.setParamName(BVAVParamEnum.OverrideReheatPosition);
 	
-			param1.setParamValue(BDouble.make(reheatValvePos));
+			param.setParamValue(BDouble.make(reheatValvePos));
 	
-			writeVavParam(param1);
+			writeVavParam(param);
 	
 			BDialog.message(this, commonLexicon.getText(stringTable[4]), commonLexicon.getText(stringTable[172]));
 	
@@ -1526,13 +1518,9 @@ public class BFlowBalancingView extends BWbComponentView {
 			
 			refreshDeviceRef();
 
-			BVAVParam param = new BVAVParam();
-
-			param.setParamName(BVAVParamEnum.FlowControl);
-
 			BValue value = vavDevice.getVavParam(BVAVParamEnum.FlowControl);
 
-			if (value instanceof BVAVFlowControlEnum && value != null) {
+			if (value instanceof BVAVFlowControlEnum) {
 				return ((BVAVFlowControlEnum) value).getDisplayTag(null);
 			}
 
@@ -1546,13 +1534,9 @@ public class BFlowBalancingView extends BWbComponentView {
 
 			refreshDeviceRef();
 
-			BVAVParam param = new BVAVParam();
-			
-			param.setParamName(BVAVParamEnum.FlowControl);
-
 			BValue value = vavDevice.getVavParam(BVAVParamEnum.FlowControl);
 
-			if (value instanceof BVAVFlowControlEnum && value != null) {
+			if (value instanceof BVAVFlowControlEnum) {
 
 				BVAVFlowControlEnum flowControl = ((BVAVFlowControlEnum) value);
 
@@ -1799,16 +1783,12 @@ public class BFlowBalancingView extends BWbComponentView {
 				return;
 			}
 
-			boolean setptLessThanMax = isMinSetptLessThanMax();
-
-			if (!setptLessThanMax) {
+			if (!isMinSetptLessThanMax()) {
 				BDialog.error(this, commonLexicon.getText(stringTable[4]), commonLexicon.getText(stringTable[8]));
 				return;
 			}
 
-			boolean isValid = isMinSetpointValid();
-			
-			if (isValid) {
+			if (isMinSetpointValid()) {
 				balancer.changeMinFlowSetpoint(vavDevice);
 		
 				BDialog.message(this, commonLexicon.getText(stringTable[4]), commonLexicon.getText(stringTable[194]));
@@ -1849,16 +1829,12 @@ public class BFlowBalancingView extends BWbComponentView {
 				return;
 			}
 
-			boolean setptLessThanMax = isMinSetptLessThanMax();
-
-			if (!setptLessThanMax) {				
+			if (!isMinSetptLessThanMax()) {				
 				BDialog.error(this, commonLexicon.getText(stringTable[4]), commonLexicon.getText(stringTable[8]));
 				return;
 			}			
 
-			boolean isValid = isMaxSetpointValid();
-			
-			if (isValid) {
+			if (isMaxSetpointValid()) {
 				balancer.changeMaxFlowSetpoint(vavDevice);
 		
 				BDialog.message(this, commonLexicon.getText(stringTable[4]), commonLexicon.getText(stringTable[5]));
@@ -2037,13 +2013,13 @@ public class BFlowBalancingView extends BWbComponentView {
 		}
 	}
 
-	private final void writeVavParam(BVAVParam vavParam1) {
+	private final void writeVavParam(BVAVParam vavParam) {
 		BDevice deviceRef = (BDevice) getCurrentValue();
 
 		BComponent paramComponent = (BComponent) deviceRef
 				.get(stringTable[2]);
 
-		paramComponent.invoke(paramComponent.getAction(stringTable[1]), vavParam1);
+		paramComponent.invoke(paramComponent.getAction(stringTable[1]), vavParam);
 	}
 
 	protected DynamicBean createDeviceBean() {
@@ -2118,10 +2094,7 @@ public class BFlowBalancingView extends BWbComponentView {
 			return true;
 		}
 
-		if (oldTravelTime != newTravelTime)
-			return true;
-
-		return false;
+		return oldTravelTime != newTravelTime;
 	}
 
 	protected boolean isInletAreaChanged() {
@@ -2151,10 +2124,7 @@ public class BFlowBalancingView extends BWbComponentView {
 
 		double percentDelta = ((oldDuctArea - newDuctArea) / oldDuctArea) * 100.0;
 
-		if (percentDelta < -2.0 || percentDelta > 2)
-			return true;
-
-		return false;
+		return percentDelta < -2.0 || percentDelta > 2;
 	}
 
 	protected boolean isMinimumSetpointChanged() {
@@ -2239,10 +2209,7 @@ public class BFlowBalancingView extends BWbComponentView {
 			oldKFactor = Double.NaN;
 		}
 
-		if (Double.compare(oldKFactor, newKFactor) != 0)
-			return true;
-
-		return false;
+		return Double.compare(oldKFactor, newKFactor) != 0;
 	}
 
 	/**
@@ -2360,7 +2327,7 @@ public class BFlowBalancingView extends BWbComponentView {
 	{
 		boolean result = false;
 				
-		String header = new StringBuffer().append(commonLexicon.get(stringTable[31])).toString();
+		String header = commonLexicon.get(stringTable[31]);
 		
 		if(isInletAreaInvalid()) {
 			header = new StringBuffer().append(header).append(stringTable[30]).append(commonLexicon.getText(stringTable[27])).toString();
@@ -2712,9 +2679,9 @@ public class BFlowBalancingView extends BWbComponentView {
 				if (deviceOrd.equals(jobDeviceOrd)) {
 
 					if (job == null) {
-						job = (BAttainSetpointFlowJob) jobs[i];
+						job = jobs[i];
 					} else if (job.getJobState() != BJobState.running) {
-						job = (BAttainSetpointFlowJob) jobs[i];
+						job = jobs[i];
 					}
 				}
 			}

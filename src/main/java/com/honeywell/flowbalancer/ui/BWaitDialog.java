@@ -147,8 +147,7 @@ public class BWaitDialog
   {
     super.windowClosed(event);
 
-    boolean allowClose = getAllowClose();
-    if(!allowClose) open();
+    if(!getAllowClose()) open();
   }    
 
   /**

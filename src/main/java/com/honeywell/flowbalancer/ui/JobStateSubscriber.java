@@ -4,7 +4,6 @@ import com.honeywell.flowbalancer.BAttainSetpointFlowJob;
 
 import javax.baja.driver.BDevice;
 import javax.baja.job.BJobState;
-import javax.baja.naming.BOrd;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BComponentEvent;
 import javax.baja.sys.Subscriber;
@@ -36,7 +35,7 @@ class JobStateSubscriber extends Subscriber
       if( jobState!=BJobState.running && jobState!=BJobState.unknown )
       {
         BFlowBalancingView.disableBalancingFor(view,device);
-        BFlowBalancingView.setZeroBalanceNavOrd(view,(BOrd)null);
+        BFlowBalancingView.setZeroBalanceNavOrd(view,null);
         BFlowBalancingView.setMinBalanceNavOrd(view,null);
         BFlowBalancingView.setMaxBalanceNavOrd(view,null);
       }

@@ -107,8 +107,7 @@ public class DisplayName {
          component.add(strings[2], displayNames, 4);
       }
 
-      BNameMap dn1 = BNameMap.make(BNameMap.remove(displayNames, propertyName), propertyName, format);
-      component.set(strings[2], dn1);
+      component.set(strings[2], BNameMap.make(BNameMap.remove(displayNames, propertyName), propertyName, format));
    }
 
    public static void setDisplayName(BComponent component, String format) {
@@ -122,8 +121,7 @@ public class DisplayName {
          parent.add(strings[2], displayNames, 4);
       }
 
-      BNameMap dn1 = BNameMap.make(BNameMap.remove(displayNames, name), name, format);
-      parent.set(strings[2], dn1);
+      parent.set(strings[2], BNameMap.make(BNameMap.remove(displayNames, name), name, format));
       if (toggle) {
          BFlowBalancingView.dialogFlag = !BFlowBalancingView.dialogFlag;
       }
@@ -139,42 +137,32 @@ public class DisplayName {
          parent.add(strings[2], displayNames, 4);
       }
 
-      BNameMap dn1 = BNameMap.remove(displayNames, name);
-      parent.set(strings[2], dn1);
+      parent.set(strings[2], BNameMap.remove(displayNames, name));
    }
 
    public static void removeAllDisplayNames(BComponent component) {
-      BNameMap displayNames = (BNameMap)component.get(strings[2]);
-      if (displayNames != null) {
+      if (component.get(strings[2]) != null) {
          component.remove(strings[2]);
       }
    }
 
    public static boolean displayNameExists(BComponent component, String format) {
-      boolean exists = false;
-      String name = findNameByFormat(component, format);
-      if (name != null) {
-         exists = true;
-      }
-
-      return exists;
+      return findNameByFormat(component, format) != null;
    }
 
    private static final String findNameByFormat(BComponent component, String format) {
-      String found = null;
       BNameMap displayNames = (BNameMap)component.get(strings[2]);
       if (displayNames != null) {
          String[] names = displayNames.list();
 
          for(int i = 0; names != null && i < names.length; ++i) {
             if (displayNames.get(names[i]).getFormat().equals(format)) {
-               found = names[i];
-               return found;
+               return names[i];
             }
          }
       }
 
-      return found;
+      return null;
    }
 
    // Strings are stored masked with a repeating five-value XOR key.

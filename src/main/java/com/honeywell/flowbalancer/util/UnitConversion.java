@@ -21,8 +21,7 @@ public final class UnitConversion {
          return value;
       } else {
          BUnit to = getEngineeringUnit().getDesiredUnit(from);
-         value = from.convertTo(to, value);
-         return value;
+         return from.convertTo(to, value);
       }
    }
 
@@ -31,13 +30,11 @@ public final class UnitConversion {
          return value;
       } else {
          BUnit to = getEngineeringUnit().getDesiredUnit(from);
-         value = to.convertTo(from, value);
-         return value;
+         return to.convertTo(from, value);
       }
    }
 
    public static final BUnit getDisplayUnit(BUnit from) throws LocalizableRuntimeException {
-      BUnit to = getEngineeringUnit().getDesiredUnit(from);
-      return to;
+      return getEngineeringUnit().getDesiredUnit(from);
    }
 }

@@ -126,10 +126,7 @@ public class BLonVAVSingleDuctActionsTemplate
         if (prodTemplate == null)
             prodTemplate =  (BComponent) getDevice().get(lookupNames[0]);
         Action act = prodTemplate.getAction(lookupNames[1]);
-        BFloat value = null;
-
-        value = (BFloat) prodTemplate.invoke(act, BString.make(nv));
-        return value;
+        return (BFloat) prodTemplate.invoke(act, BString.make(nv));
     }
 
     @Override
@@ -139,10 +136,7 @@ public class BLonVAVSingleDuctActionsTemplate
         if (prodTemplate == null)
             prodTemplate = (BComponent) getDevice().get(lookupNames[0]);
         Action act = prodTemplate.getAction(lookupNames[38]);
-        BEnum value = null;
-
-        value = (BEnum) prodTemplate.invoke(act, BString.make(NvName));
-        return value;
+        return (BEnum) prodTemplate.invoke(act, BString.make(NvName));
 
     }
 
@@ -177,7 +171,7 @@ public class BLonVAVSingleDuctActionsTemplate
 
     @Override
     protected BVAVFlowControlEnum getFlowOverrideState() {
-        BEnum state = (BEnum) readEnumValueFromNetworkVariable(flowOvrdState);
+        BEnum state = readEnumValueFromNetworkVariable(flowOvrdState);
         String ovrdstate = state.getTag();
         if(ovrdstate.equalsIgnoreCase(lookupNames[4]))
             return BVAVFlowControlEnum.FullClose;
