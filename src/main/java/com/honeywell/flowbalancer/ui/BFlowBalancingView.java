@@ -406,9 +406,9 @@ public class BFlowBalancingView extends BWbComponentView {
 		gridPane1.add(null, new BLabel(commonLexicon.get(stringTable[77])));
 		gridPane1.add(null, flowPressureLabel);
 
-		BCanvasPane areaControls = new BCanvasPane();
-		areaControls.setViewSize(BSize.make(173, 80));
-		areaControls.add(null, gridPane1);
+		BCanvasPane devicePane = new BCanvasPane();
+		devicePane.setViewSize(BSize.make(173, 80));
+		devicePane.add(null, gridPane1);
 		gridPane1.setBounds(0, 0, 173, 80);
 
 		BGridPane gridPane2 = new BGridPane(1);
@@ -474,7 +474,7 @@ public class BFlowBalancingView extends BWbComponentView {
 		gridPane4.add(null, overridePeriphButton);
 		gridPane4.add(null, autoPeriphButton);
 
-		BBorderPane borderPane1 = new BBorderPane(areaControls, new BLabel(commonLexicon.get(stringTable[85])));
+		BBorderPane borderPane1 = new BBorderPane(devicePane, new BLabel(commonLexicon.get(stringTable[85])));
 		BBorderPane borderPane2 = new BBorderPane(gridPane2, new BLabel(commonLexicon.get(stringTable[73])));
 		BBorderPane borderPane3 = new BBorderPane(gridPane3, new BLabel(commonLexicon.get(stringTable[81])));
 		overrideBorderPane = new BBorderPane(gridPane4, new BLabel(commonLexicon.get(stringTable[92])));
